@@ -1,0 +1,424 @@
+package com.prirovia.model.handler;
+
+import android.content.Context;
+
+import com.github.mjdev.libaums.fs.UsbFile;
+import com.github.mjdev.libaums.fs.UsbFileInputStream;
+import com.github.mjdev.libaums.fs.UsbFileOutputStream;
+import com.prirovia.model.util.FileUtils;
+import com.prirovia.model.util.StringUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Stores image and video cache files under a "meiwu" folder, either in the app's disk cache dir
+ * or, when a UsbFile is passed, under that USB directory. The public save and get methods always
+ * pass null, so they always use the local disk.
+ */
+public class DiskFileHandler {
+
+    private static DiskFileHandler mDiskFileHandler;
+
+    private final String DEFAULT_FILE_ROOT = "meiwu";
+    private final String DEFAULT_FILE_IMAGE = "image";
+    private final String DEFAULT_FILE_VIDEO = "video";
+    private final String DEFAULT_FILE_APP = "app";
+    private final String DEFAULT_FILE_CACHE = "cache";
+    
+    private Context mContext;
+    private USBHandler mUSBHandler = null;
+    
+    private DiskFileHandler(Context mContext, USBHandler usbHandler){
+        this.mContext = mContext;
+        this.mUSBHandler = usbHandler;
+    }
+
+    /**
+     * Only the first call's context and USBHandler are kept. Arguments passed on later calls are
+     * ignored.
+     */
+    public static DiskFileHandler getInstance(Context mContext, USBHandler usbHandler) {
+        if (mDiskFileHandler == null) {
+            synchronized (DiskFileHandler.class) {
+                if (mDiskFileHandler == null) {
+                    mDiskFileHandler = new DiskFileHandler(mContext, usbHandler);
+                }
+            }
+        }
+        return mDiskFileHandler;
+    }
+    
+    public void saveImageFile(InputStream pzImageInputStream, String cacheFileName){
+        saveCacheFile(null, CacheType.IMAGE, pzImageInputStream, cacheFileName);
+    }
+    
+    public InputStream getImageInputStream(String cacheFileName){
+        return getCacheInputStream(null, CacheType.IMAGE, cacheFileName);
+    }
+    
+    public void saveVideoFile(InputStream pzVideoInputStream, String cacheFileName){
+        saveCacheFile(null, CacheType.VIDEO, pzVideoInputStream, cacheFileName);
+    }
+    
+    /**
+     * Returns null when the name is blank or no cached video of that name exists. The path is only
+     * returned once the file is already present.
+     */
+    public String getVideoFilePath(String cacheFileName){
+        boolean blFlag = isLocalCacheFileExist(CacheType.VIDEO, cacheFileName);
+        if(!blFlag){
+            return null;
+        }
+        File fileWZVideo = getLocalCacheFileType(CacheType.VIDEO, cacheFileName);
+        
+        return fileWZVideo.getAbsolutePath();
+    }
+    
+    
+    /**
+     * A blank name writes nothing. A null usbFile selects the local disk.
+     */
+    private void saveCacheFile(UsbFile usbFile, CacheType pzType, InputStream pzFileInputStream, String cacheFileName){
+        if(StringUtil.isBlank(cacheFileName)){
+            return;
+        }
+        if(usbFile == null){
+            saveLocalCacheFile(pzType, pzFileInputStream, cacheFileName);
+        }else{
+            saveUsbCacheFile(usbFile, pzType, pzFileInputStream, cacheFileName);
+        }
+    }
+    
+    /**
+     * Maps a type to its folder. Only a null type yields null, since IMAGE and VIDEO are the only
+     * enum values.
+     */
+    private File getLocalCacheFileType(CacheType pzType, String cacheFileName){
+        if(CacheType.IMAGE.equals(pzType)){
+            return new File(getDefaultBaseImageFile(), cacheFileName);
+        }else if(CacheType.VIDEO.equals(pzType)){
+            return new File(getDefaultBaseVideoFile(), cacheFileName);
+        }
+        return null;
+    }
+    
+    /**
+     * An existing file is kept as is and the new stream is not read, so the first saved copy wins.
+     * On completion or IOException, both the caller's input stream and the file stream are closed.
+     */
+    private void saveLocalCacheFile(CacheType pzType, InputStream pzFileInputStream, String cacheFileName){
+        boolean blFlag = isLocalCacheFileExist(pzType, cacheFileName);
+        if(blFlag){
+            return;
+        }
+        File fileWzCache = getLocalCacheFileType(pzType, cacheFileName);
+        
+        FileOutputStream fileOutputStream = null;
+        try{
+            fileOutputStream = new FileOutputStream(FileUtils.createFile(fileWzCache));
+            int n = 0;
+            byte[] buffer = new byte[1024];
+            while((n=pzFileInputStream.read(buffer))!=-1){
+                fileOutputStream.write(buffer, 0, n);
+            }
+            fileOutputStream.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally{
+            FileUtils.closeIO(pzFileInputStream, fileOutputStream);
+        }
+    }
+    
+    /**
+     * Same contract as the local save, copying in 8 KiB chunks into meiwu/image or meiwu/video on
+     * the USB device.
+     */
+    private void saveUsbCacheFile(UsbFile usbFile, CacheType pzType, InputStream pzFileInputStream, String cacheFileName){
+        if(usbFile == null){
+            return;
+        }
+        boolean blFlag = isUsbCacheFileExist(usbFile, pzType, cacheFileName);
+        if(blFlag){
+            return;
+        }
+        UsbFileOutputStream usbFileOutputStream = null;
+        try{
+            UsbFile usbFileWZCache = getCacheUsbFile(usbFile, pzType);
+            if(usbFileWZCache == null){
+                return;
+            }
+            
+            UsbFile newFile = usbFileWZCache.createFile(cacheFileName);
+            
+            usbFileOutputStream = new UsbFileOutputStream(newFile);
+            int n = 0;
+            byte[] buf = new byte[8*1024];
+            while((n=pzFileInputStream.read(buf)) != -1){
+                usbFileOutputStream.write(buf, 0, n);
+            }
+            usbFileOutputStream.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally{
+            FileUtils.closeIO(pzFileInputStream, usbFileOutputStream);
+        }
+    }
+    
+    /**
+     * usb存储卡中默认路径
+     */
+    private UsbFile getCacheUsbFile(UsbFile usbFile, CacheType pzType){
+        if(usbFile == null){
+            return null;
+        }
+        try {
+            UsbFile[] usbFileZQwRoot = usbFile.listFiles();
+            UsbFile usbFileRoot = null;
+            boolean isExist = false;
+            for(UsbFile usbFileZq : usbFileZQwRoot){
+                if(DEFAULT_FILE_ROOT.equals(usbFileZq.getName())){
+                    isExist = true;
+                    usbFileRoot = usbFileZq;
+                    break;
+                }
+            }
+            if(!isExist){
+                usbFileRoot = usbFile.createDirectory(DEFAULT_FILE_ROOT);
+            }
+            
+            // This is reached with usbFileRoot set either way, because a missing root was created
+            // just above.
+            UsbFile[] usbFileZQwType = usbFileRoot.listFiles();
+            isExist = false;
+            UsbFile usbFileCache = null;
+            for(UsbFile usbFileZq : usbFileZQwType){
+                if(CacheType.IMAGE.equals(pzType) && DEFAULT_FILE_IMAGE.equals(usbFileZq.getName())){
+                    isExist = true;
+                    usbFileCache = usbFileZq;
+                    break;
+                }else if(CacheType.VIDEO.equals(pzType) && DEFAULT_FILE_VIDEO.equals(usbFileZq.getName())){
+                    isExist = true;
+                    usbFileCache = usbFileZq;
+                    break;
+                }
+            }
+            if(!isExist){
+                if(CacheType.IMAGE.equals(pzType)){
+                    usbFileCache = usbFileRoot.createDirectory(DEFAULT_FILE_IMAGE);
+                }else if(CacheType.VIDEO.equals(pzType)){
+                    usbFileCache = usbFileRoot.createDirectory(DEFAULT_FILE_VIDEO);
+                }
+                
+            }
+            return usbFileCache;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    
+    /**
+     * A null usbFile reads from the local disk cache, otherwise from the USB cache.
+     */
+    private InputStream getCacheInputStream(UsbFile usbFile, CacheType pzType, String cacheFileName ){
+        if(usbFile == null){
+            return getLocalCacheInputStream(pzType, cacheFileName);
+        }else{
+            return getUsbCacheInputStream(usbFile, pzType, cacheFileName);
+        }
+    }
+    
+    /**
+     * Returns null for a blank name, a missing file, or a file that cannot be opened. The caller
+     * owns and must close the returned stream.
+     */
+    private InputStream getLocalCacheInputStream(CacheType pzType, String cacheFileName){
+        if(StringUtil.isBlank(cacheFileName)){
+            return null;
+        }
+        boolean blFlag = isLocalCacheFileExist(pzType, cacheFileName);
+        if(!blFlag){
+            return null;
+        }
+        File fileWZCache = getLocalCacheFileType(pzType, cacheFileName);
+        InputStream ips = null;
+        try {
+            ips = new FileInputStream(fileWZCache);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return ips;
+    }
+    
+    private InputStream getUsbCacheInputStream(UsbFile usbFile, CacheType pzType, String cacheFileName){
+        if(StringUtil.isBlank(cacheFileName)){
+            return null;
+        }
+        boolean blFlag = isUsbCacheFileExist(usbFile, pzType, cacheFileName);
+        if(!blFlag){
+            return null;
+        }
+        // Never reached with null, since the existence check above already returns false for a
+        // null usbFile.
+        if(usbFile == null){
+            return null;
+        }
+        try {
+            UsbFile usbFileWZCache = getCacheUsbFile(usbFile, pzType);
+            if(usbFileWZCache == null){
+                return null;
+            }
+            // The directory is listed again so the stream is opened on the matching UsbFile entry
+            // itself.
+            UsbFile[] usbWZFiles = usbFileWZCache.listFiles();
+            UsbFileInputStream usbFileInputStream = null;
+            if(usbWZFiles != null && usbWZFiles.length > 0){
+                for(UsbFile usbF : usbWZFiles){
+                    if(cacheFileName.equals(usbF.getName())){
+                        usbFileInputStream = new UsbFileInputStream(usbF);
+                        break;
+                    }
+                }
+            }
+            return usbFileInputStream;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    
+    private boolean isFileExist(UsbFile usbFile, CacheType pzType, String cacheFileName){
+        if(usbFile == null){
+            return isLocalCacheFileExist(pzType, cacheFileName);
+        }else{
+            return isUsbCacheFileExist(usbFile, pzType, cacheFileName);
+        }
+    }
+    
+    /**
+     * Only the file named inside the type folder is checked. The folder is created on demand
+     * through getLocalCacheFileType.
+     */
+    private boolean isLocalCacheFileExist(CacheType pzType, String cacheFileName){
+        if(StringUtil.isBlank(cacheFileName)){
+            return false;
+        }
+        File fileWzCache = getLocalCacheFileType(pzType, cacheFileName);
+        boolean blFlag = FileUtils.isFileExist(fileWzCache);
+        if(blFlag){
+            return true;
+        }
+        return false;
+    }
+    
+    private boolean isUsbCacheFileExist(UsbFile usbFile, CacheType pzType, String cacheFileName){
+        if(StringUtil.isBlank(cacheFileName)){
+            return false;
+        }
+        if(usbFile == null){
+            return false;
+        }
+        try {
+            UsbFile usbFileWZCache = getCacheUsbFile(usbFile, pzType);
+            UsbFile[] usbWZFiles = usbFileWZCache.listFiles();
+            // An empty or null listing falls through to the final false.
+            if(usbWZFiles != null && usbWZFiles.length > 0){
+                for(UsbFile usbF : usbWZFiles){
+                    if(cacheFileName.equals(usbF.getName())){
+                        return true;
+                    }
+                }
+                return false;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+    
+    /**
+     * Prefers external cache storage when FileUtils.isSD() says so. getExternalCacheDir() can
+     * still return null when that storage is unavailable, hence the fallback to internal cache.
+     */
+    private File getDiskCacheDir(){
+        File cacheDir = null;
+        if(FileUtils.isSD()){
+            cacheDir = mContext.getExternalCacheDir();
+        }else{
+            cacheDir = mContext.getCacheDir();
+        }
+        if(cacheDir == null){
+            cacheDir = mContext.getCacheDir();
+        }
+        return cacheDir;
+    }
+    
+    private File getDefaultBaseRoot(){
+        File rootFile = new File(getDiskCacheDir(), DEFAULT_FILE_ROOT);
+        if(!rootFile.exists()){
+            rootFile.mkdirs();
+        }
+        return rootFile;
+    }
+    
+    private File getDefaultBaseImageFile(){
+        
+        File imageFile = new File(getDefaultBaseRoot(), DEFAULT_FILE_IMAGE);
+        if(!imageFile.exists()){
+            imageFile.mkdirs();
+        }
+        return  imageFile;
+    }
+    
+    private File getDefaultBaseVideoFile(){
+        File imageFile = new File(getDefaultBaseRoot(), DEFAULT_FILE_VIDEO);
+        if(!imageFile.exists()){
+            imageFile.mkdirs();
+        }
+        return  imageFile;
+    }
+    
+    public File getDefaultBaseAppFile(){
+        File imageFile = new File(getDefaultBaseRoot(), DEFAULT_FILE_APP);
+        if(!imageFile.exists()){
+            imageFile.mkdirs();
+        }
+        return  imageFile;
+    }
+    
+    /**
+     * Always uses internal cache storage, not getDiskCacheDir(), and sits outside the "meiwu"
+     * tree. getCacheSize() and clearCache() therefore do not cover it.
+     */
+    public File getDefaultBaseCacheFile(){
+        File imageFile = new File(mContext.getCacheDir(), DEFAULT_FILE_CACHE);
+        if(!imageFile.exists()){
+            imageFile.mkdirs();
+        }
+        return  imageFile;
+    }
+    
+    /**
+     * Measures only the image, video and app folders. Each getter creates its folder if missing,
+     * so calling this also creates them.
+     */
+    public String getCacheSize(){
+        return FileUtils.getFileCacheSize(getDefaultBaseImageFile(), getDefaultBaseVideoFile(), getDefaultBaseAppFile());
+    }
+    
+    /**
+     * Clears the same three folders that getCacheSize() measures.
+     */
+    public boolean clearCache(){
+        return FileUtils.deleteFileCacheSize(getDefaultBaseImageFile(), getDefaultBaseVideoFile(), getDefaultBaseAppFile());
+    }
+    
+    private enum CacheType{
+        IMAGE,VIDEO;
+    }
+}

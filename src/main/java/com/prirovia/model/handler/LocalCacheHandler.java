@@ -1,0 +1,139 @@
+package com.prirovia.model.handler;
+
+import android.content.Context;
+
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.prirovia.model.util.EquipmentUtil;
+import com.orhanobut.logger.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+
+/**
+ * 文件缓存处理类
+ */
+public class LocalCacheHandler {
+
+	private static LocalCacheHandler mLocalCacheHandler;
+	
+	/**
+	 * Static, but assigned in the private constructor. It stays null if DiskLruCache.open fails.
+	 */
+	private static DiskLruCache diskLruCache;
+	
+	/**
+	 * One value per entry, so every read and write uses index 0.
+	 */
+	private static final int DEFAULT_VALUCE_COUNT = 1;
+	/**
+	 * DiskLruCache treats this as a byte limit, so about 5000 bytes, beyond which least recently
+	 * used entries are evicted.
+	 */
+	private static final long DEFAULT_MAX_COUNT = 5000L;
+	
+	private static Charset UTF_8 = Charset.forName("UTF-8");
+	
+	private LocalCacheHandler(){}
+	
+	private LocalCacheHandler(Context context, DiskFileHandler diskFileHandler){
+	    try {
+            // Passing the app version code means an upgrade makes DiskLruCache discard the stored
+            // entries.
+            diskLruCache = DiskLruCache.open(diskFileHandler.getDefaultBaseCacheFile(), EquipmentUtil.getAppVersionCode(context), DEFAULT_VALUCE_COUNT, DEFAULT_MAX_COUNT);
+        } catch (IOException e) {
+            Logger.e("初始化缓存异常", e);
+        }
+	}
+	
+	public static LocalCacheHandler getSingle(Context context, DiskFileHandler diskFileHandler){
+	    if(mLocalCacheHandler == null){
+	        synchronized (LocalCacheHandler.class) {
+	            if(mLocalCacheHandler == null){
+	                mLocalCacheHandler = new LocalCacheHandler(context, diskFileHandler);
+	            }
+            }
+	    }
+	    return mLocalCacheHandler;
+	}
+	
+	/**
+	 * netUrl is used directly as the DiskLruCache key, so it must meet that library's key rules.
+	 * Content is stored as UTF-8.
+	 */
+	public void set(String netUrl, String content){
+	   try {
+		    DiskLruCache.Editor editor = diskLruCache.edit(netUrl);
+			OutputStream outputStream =  editor.newOutputStream(0);
+			outputStream.write(content.getBytes(UTF_8));
+			outputStream.close();
+			editor.commit();
+			diskLruCache.flush();
+	    } catch (IOException e) {
+	        Logger.e("添加缓存异常", e);
+	    }
+	    
+	}
+	
+	/**
+	 * Returns null when no entry exists or reading fails. The bytes are decoded as UTF-8, matching
+	 * set().
+	 */
+	public String get(String netUrl){
+		try {
+		    DiskLruCache.Snapshot snapshot = diskLruCache.get(netUrl);
+	        if(snapshot == null){
+	        	return null;
+	        }
+	    	InputStream inputStream = snapshot.getInputStream(0);
+	    	byte[] mBytes = readInputStream(inputStream);
+	    	inputStream.read(mBytes);
+	        inputStream.close();
+	        return new String(mBytes, UTF_8);
+        } catch (IOException e) {
+            Logger.e("获取缓存异常", e);
+            return null;
+        }
+	}
+	
+	/**
+	 * Removing a key that has no entry does nothing.
+	 */
+	public void remove(String netUrl){
+		try {
+		    diskLruCache.remove(netUrl);
+        } catch (IOException e) {
+            Logger.e("删除缓存异常", e);
+        }
+	}
+	
+	/**
+	 * Reads to end of stream in 1 KiB chunks. The stream is not closed here.
+	 */
+	private byte[] readInputStream(InputStream inStream) throws IOException  
+    {    
+        byte[] buffer = new byte[1024]; 
+        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();    
+        int len;
+        while( ( len = inStream.read(buffer) ) != -1 )
+        {    
+        	outSteam.write(buffer, 0, len);    
+        }     
+        outSteam.flush();     
+        outSteam.close();    
+        return outSteam.toByteArray();   
+    }
+	
+	/**
+	 * delete() also closes the cache, besides removing every file in its directory.
+	 */
+	public void removeAll(){
+	    try {
+            diskLruCache.delete();
+        } catch (IOException e) {
+            Logger.e("清空缓存异常", e);
+        }
+	}
+}
