@@ -47,7 +47,7 @@ public class HttpUtils {
     public static Retrofit provideRetrofit() {
         return new Retrofit.Builder()
                 .client(getTaskOkHttpClient())
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("prirovia.api.url", "https://api.example/"))
                 .addConverterFactory(StringConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

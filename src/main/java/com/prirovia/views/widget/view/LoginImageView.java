@@ -45,8 +45,8 @@ public class LoginImageView extends AppCompatImageView {
 
     // 设置二维码图片
     public void setImageURL(final LoginImage loginImage) {
-        // Only the ticket from loginImage varies; the rest of the address is fixed.
-        String url = "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket="+loginImage.getTicket();
+        // Only the ticket from loginImage varies; the address before it is the QR image setting.
+        String url = System.getProperty("prirovia.qr.url", "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=")+loginImage.getTicket();
         Request request = new Request.Builder().url(url).build();
         HttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -1,4 +1,4 @@
-package com.prirovia.model.handler;
+package com.prirovia.model.rx.handler;
 
 import android.content.Context;
 
@@ -20,9 +20,9 @@ import java.io.InputStream;
  * or, when a UsbFile is passed, under that USB directory. The public save and get methods always
  * pass null, so they always use the local disk.
  */
-public class DiskFileHandler {
+public class DirHandler {
 
-    private static DiskFileHandler mDiskFileHandler;
+    private static DirHandler mDirHandler;
 
     private final String DEFAULT_FILE_ROOT = "meiwu";
     private final String DEFAULT_FILE_IMAGE = "image";
@@ -33,7 +33,7 @@ public class DiskFileHandler {
     private Context mContext;
     private USBHandler mUSBHandler = null;
     
-    private DiskFileHandler(Context mContext, USBHandler usbHandler){
+    private DirHandler(Context mContext, USBHandler usbHandler){
         this.mContext = mContext;
         this.mUSBHandler = usbHandler;
     }
@@ -42,15 +42,15 @@ public class DiskFileHandler {
      * Only the first call's context and USBHandler are kept. Arguments passed on later calls are
      * ignored.
      */
-    public static DiskFileHandler getInstance(Context mContext, USBHandler usbHandler) {
-        if (mDiskFileHandler == null) {
-            synchronized (DiskFileHandler.class) {
-                if (mDiskFileHandler == null) {
-                    mDiskFileHandler = new DiskFileHandler(mContext, usbHandler);
+    public static DirHandler getInstance(Context mContext, USBHandler usbHandler) {
+        if (mDirHandler == null) {
+            synchronized (DirHandler.class) {
+                if (mDirHandler == null) {
+                    mDirHandler = new DirHandler(mContext, usbHandler);
                 }
             }
         }
-        return mDiskFileHandler;
+        return mDirHandler;
     }
     
     public void saveImageFile(InputStream pzImageInputStream, String cacheFileName){

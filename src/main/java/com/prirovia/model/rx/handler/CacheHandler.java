@@ -1,4 +1,4 @@
-package com.prirovia.model.handler;
+package com.prirovia.model.rx.handler;
 
 import android.content.Context;
 
@@ -15,9 +15,9 @@ import java.nio.charset.Charset;
 /**
  * 文件缓存处理类
  */
-public class LocalCacheHandler {
+public class CacheHandler {
 
-	private static LocalCacheHandler mLocalCacheHandler;
+	private static CacheHandler mCacheHandler;
 	
 	/**
 	 * Static, but assigned in the private constructor. It stays null if DiskLruCache.open fails.
@@ -36,9 +36,9 @@ public class LocalCacheHandler {
 	
 	private static Charset UTF_8 = Charset.forName("UTF-8");
 	
-	private LocalCacheHandler(){}
+	private CacheHandler(){}
 	
-	private LocalCacheHandler(Context context, DiskFileHandler diskFileHandler){
+	private CacheHandler(Context context, DirHandler diskFileHandler){
 	    try {
             // Passing the app version code means an upgrade makes DiskLruCache discard the stored
             // entries.
@@ -48,15 +48,15 @@ public class LocalCacheHandler {
         }
 	}
 	
-	public static LocalCacheHandler getSingle(Context context, DiskFileHandler diskFileHandler){
-	    if(mLocalCacheHandler == null){
-	        synchronized (LocalCacheHandler.class) {
-	            if(mLocalCacheHandler == null){
-	                mLocalCacheHandler = new LocalCacheHandler(context, diskFileHandler);
+	public static CacheHandler getSingle(Context context, DirHandler diskFileHandler){
+	    if(mCacheHandler == null){
+	        synchronized (CacheHandler.class) {
+	            if(mCacheHandler == null){
+	                mCacheHandler = new CacheHandler(context, diskFileHandler);
 	            }
             }
 	    }
-	    return mLocalCacheHandler;
+	    return mCacheHandler;
 	}
 	
 	/**

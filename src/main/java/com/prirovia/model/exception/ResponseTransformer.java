@@ -1,0 +1,89 @@
+package com.prirovia.model.exception;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.prirovia.app.PriroViaApplication;
+import com.prirovia.model.entity.Response;
+import com.prirovia.model.util.AppManager;
+import com.prirovia.views.activity.LoginActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+
+/**
+ * 统一处理接口返回：code 200 取出数据，其它 code 转为 ApiException(code, message)，
+ * 网络及其它异常转为 ApiException(1002)。code 401（Token缺失或无效）时关闭所有页面并打开登录页面。
+ */
+public class ResponseTransformer {
+
+    private static final int SUCCESS = 200;
+    private static final int TOKEN_INVALID = 401;
+    private static final int NETWORK_ERROR = 1002;
+
+    /**
+     * The app run and the token for which the login screen was last opened, so that the 401s of
+     * concurrent requests open it only once.
+     */
+    private static PriroViaApplication loginApp;
+    private static String loginToken;
+
+    private ResponseTransformer(){}
+
+    public static <T> ObservableTransformer<Response<T>, T> handleResult() {
+        return new ObservableTransformer<Response<T>, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<Response<T>> upstream) {
+                return upstream.flatMap(new Function<Response<T>, ObservableSource<T>>() {
+                    @Override
+                    public ObservableSource<T> apply(Response<T> response) {
+                        int code = response.getCode();
+                        if (code == SUCCESS) {
+                            return Observable.just(response.getData());
+                        }
+                        if (code == TOKEN_INVALID) {
+                            toLogin();
+                        }
+                        return Observable.error(new ApiException(code, response.getMessage()));
+                    }
+                }).onErrorResumeNext(new Function<Throwable, ObservableSource<T>>() {
+                    @Override
+                    public ObservableSource<T> apply(Throwable throwable) {
+                        if (throwable instanceof ApiException) {
+                            return Observable.error(throwable);
+                        }
+                        return Observable.error(new ApiException(NETWORK_ERROR, "网络异常，请检查网络连接"));
+                    }
+                });
+            }
+        };
+    }
+
+    /**
+     * 关闭所有页面并打开登录页面（同一Token只打开一次）
+     */
+    private static void toLogin() {
+        final PriroViaApplication app = PriroViaApplication.getInstance();
+        String token = app.getCacheHandler().get("token");
+        synchronized (ResponseTransformer.class) {
+            if (app == loginApp && TextUtils.equals(token, loginToken)) {
+                return;
+            }
+            loginApp = app;
+            loginToken = token;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AppManager.getInstance().finishAllActivity();
+                Intent intent = new Intent(app, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                app.startActivity(intent);
+            }
+        });
+    }
+}

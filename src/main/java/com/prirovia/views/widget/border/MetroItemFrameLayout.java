@@ -1,0 +1,26 @@
+package com.prirovia.views.widget.border;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * @Description 首页磁贴：可获得焦点的 FrameLayout，焦点边框随之移动
+ */
+public class MetroItemFrameLayout extends FrameLayout {
+
+    public MetroItemFrameLayout(Context context) {
+        super(context);
+        setFocusable(true);
+    }
+
+    public MetroItemFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFocusable(true);
+    }
+
+    public MetroItemFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setFocusable(true);
+    }
+}
