@@ -3,7 +3,6 @@ package com.prirovia.model.exception;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.entity.Response;
@@ -26,11 +25,10 @@ public class ResponseTransformer {
     private static final int NETWORK_ERROR = 1002;
 
     /**
-     * The app run and the token for which the login screen was last opened, so that the 401s of
+     * The app run whose login screen a 401 opened and that is not closed yet, so that the 401s of
      * concurrent requests open it only once.
      */
     private static PriroViaApplication loginApp;
-    private static String loginToken;
 
     private ResponseTransformer(){}
 
@@ -64,17 +62,15 @@ public class ResponseTransformer {
     }
 
     /**
-     * 关闭所有页面并打开登录页面（同一Token只打开一次）
+     * 关闭所有页面并打开登录页面（登录页面关闭前只打开一次）
      */
     private static void toLogin() {
         final PriroViaApplication app = PriroViaApplication.getInstance();
-        String token = app.getCacheHandler().get("token");
         synchronized (ResponseTransformer.class) {
-            if (app == loginApp && TextUtils.equals(token, loginToken)) {
+            if (app == loginApp) {
                 return;
             }
             loginApp = app;
-            loginToken = token;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -85,5 +81,12 @@ public class ResponseTransformer {
                 app.startActivity(intent);
             }
         });
+    }
+
+    /**
+     * 登录页面关闭：之后的401再次打开登录页面
+     */
+    public static synchronized void onLoginClosed() {
+        loginApp = null;
     }
 }

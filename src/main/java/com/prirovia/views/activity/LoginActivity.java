@@ -227,6 +227,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ResponseTransformer.onLoginClosed();
+    }
+
+    @Override
     public boolean isTimerStart() {
         return false;
     }
