@@ -38,6 +38,8 @@ public final class Host {
     public final ApiServer server;
     public final Application app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The intents the app started that no activity of its own takes (e.g. the installer's). */
+    public final List<Intent> handedOut = new ArrayList<>();
 
     private Host(ApiServer server) {
         this.server = server;
@@ -151,6 +153,8 @@ public final class Host {
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             if (started.getComponent() != null) {
                 launch(started);
+            } else {
+                handedOut.add(started);
             }
         }
         boolean topGone = false;
@@ -198,5 +202,21 @@ public final class Host {
                 describe(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Runs the app until the condition holds, or the time is up; tells whether it holds. */
+    public boolean runUntil(java.util.function.BooleanSupplier done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            step();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Starts logged in, as a confirmed login leaves the app: a new token stored under "token". */
+    public String logIn() {
+        String token = server.issueToken();
+        com.prirovia.app.PriroViaApplication.getInstance().getCacheHandler().set("token", token);
+        return token;
     }
 }
