@@ -131,8 +131,9 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void homeAsksForTheUpdate() throws Exception {
-        host.launch(new Intent(host.app, MainActivity.class));
+    public void homeRowOpensTheHomeScreenWhichAsksForTheUpdate() throws Exception {
+        open().setting_index_btn.performClick();
+        assertNotNull(host.runUntil(MainActivity.class, 8000));
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 8000));
         assertEquals("是否升级到2.0.0版本？", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
