@@ -1,0 +1,203 @@
+package com.prirovia.views.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prirovia.R;
+import com.prirovia.app.PriroViaApplication;
+import com.prirovia.start.Host;
+import com.prirovia.stub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import tv.danmaku.ijk.media.widget.media.IjkVideoView;
+
+/** CategoryActivity, GoodsInfoActivity and BrowseGoodsActivity against the stub server, at a TV screen's size. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(ON)
+@Config(qualifiers = "w1280dp-h720dp-land-television")
+public class GoodsScreensTest {
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start(0);
+        PriroViaApplication.getInstance().getCacheHandler().set("token", host.server.issueToken());
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            host.run(50);
+        }
+    }
+
+    private static void key(Activity screen, int code) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    private GoodsInfoActivity open(Intent intent) throws Exception {
+        GoodsInfoActivity screen = (GoodsInfoActivity) host.launch(intent.setClass(host.app, GoodsInfoActivity.class));
+        waitFor(() -> screen.listColor.size() > 0);
+        return screen;
+    }
+
+    private static boolean marked(View row) {
+        return row.getBackground() != null && row.getBackground().getConstantState()
+                == row.getContext().getDrawable(R.drawable.border_category_sel).getConstantState();
+    }
+
+    @Test
+    public void openedWithACategoryShowsItsChildrenAndGoodsAndNextAppendsPage2() throws Exception {
+        Activity screen = host.launch(new Intent(host.app, CategoryActivity.class).putExtra("categoryId", 1));
+        ViewGroup grid = screen.findViewById(R.id.category_goods_list);
+        View next = screen.findViewById(R.id.category_goods_next);
+        View arrow = screen.findViewById(R.id.category_goods_next_img);
+        waitFor(() -> grid.getChildCount() == 9);
+        assertTrue(host.describe(), host.describe().contains("[精选] [沙发] [茶几] <ItemImgView> [北欧布艺三人位沙发] [¥2999.00]"));
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+
+        // Outside the columns, the loaded row and its parent stay marked.
+        screen.findViewById(R.id.index_shopping_btn).requestFocus();
+        ViewGroup first = screen.findViewById(R.id.category_list_1);
+        ViewGroup second = screen.findViewById(R.id.category_list_2);
+        assertTrue(marked(first.getChildAt(0)) && marked(second.getChildAt(0)));
+        assertTrue(!marked(first.getChildAt(1)) && !marked(second.getChildAt(1)));
+
+        next.requestFocus();
+        waitFor(() -> grid.getChildCount() == 11 && grid.getChildAt(9).isFocused());
+        assertTrue(host.describe(), host.describe().contains("[布艺贵妃榻] [¥1599.00] <ItemImgView> [模块组合沙发] [¥5299.00] <ItemImgView> [沙发脚凳]"));
+        assertEquals(View.INVISIBLE, arrow.getVisibility());
+
+        next.requestFocus();
+        waitFor(() -> grid.getChildAt(9).isFocused());
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, grid.getChildCount());
+    }
+
+    @Test
+    public void aFlagFocusesTheFlaggedRowAndItsGoodsOpenWithTheFlag() throws Exception {
+        Activity screen = host.launch(new Intent(host.app, CategoryActivity.class).putExtra("specialFlag", true));
+        ViewGroup grid = screen.findViewById(R.id.category_goods_list);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertTrue(host.describe(), host.describe().contains(
+                "[新品] [推荐] [特价] <ItemImgView> [真皮单人沙发] [¥1899.00] <ItemImgView> [布艺贵妃榻] [¥1599.00] <ItemImgView> [实木双人床] [¥3999.00] [下一页]"));
+        grid.getChildAt(1).performClick();
+        Intent opened = host.runUntil(GoodsInfoActivity.class, 5000).getIntent();
+        assertEquals(9, opened.getIntExtra("id", 0));
+        assertTrue(opened.getBooleanExtra("specialFlag", false));
+    }
+    @Test
+    public void aGoodsOpenedFromTheGridAddsTheChosenLineToTheCart() throws Exception {
+        Activity category = host.launch(new Intent(host.app, CategoryActivity.class).putExtra("categoryId", 1));
+        ViewGroup grid = category.findViewById(R.id.category_goods_list);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        GoodsInfoActivity screen = host.runUntil(GoodsInfoActivity.class, 5000);
+        waitFor(() -> screen.listColor.size() == 2);
+        key(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        screen.listStandard.get(1).performClick();
+        waitFor(() -> screen.listColor.size() == 1);
+        screen.listColor.get(0).performClick();
+        screen.select_goods_dialog_ok.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        ApiServer.Line line = host.server.cart().get(0);
+        assertEquals("1 2 3 1", line.goodsInfoId + " " + line.goodsStandardId + " " + line.goodsColorId + " " + line.buyNum);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.run(300);
+        assertFalse(screen.mSelectGoodsDialog.isShowing());
+        key(screen, KeyEvent.KEYCODE_BACK);
+        host.runUntil(CategoryActivity.class, 5000);
+        assertEquals("1", ((TextView) category.findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    @Test
+    public void theDialogPricesTheFocusedColourAndRefusesOkWithoutOne() throws Exception {
+        GoodsInfoActivity screen = open(new Intent().putExtra("id", 1));
+        key(screen, KeyEvent.KEYCODE_ENTER);
+        host.run(300);
+        assertTrue(screen.mSelectGoodsDialog.isShowing());
+        assertEquals(2, screen.autoLinefeedLayout.getChildCount());
+        screen.listColor.get(1).requestFocus();
+        assertEquals("3199.00", screen.select_goods_dialog_price.getText().toString());
+        screen.select_goods_dialog_ok.performClick();
+        assertEquals("请选择产品颜色", ShadowToast.getTextOfLatestToast());
+
+        // A colour chosen, then another standard: the colour is cleared again.
+        screen.listColor.get(1).performClick();
+        screen.listStandard.get(1).performClick();
+        waitFor(() -> screen.listColor.size() == 1);
+        ShadowToast.reset();
+        screen.select_goods_dialog_ok.performClick();
+        host.run(300);
+        assertEquals("请选择产品颜色", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.server.cart().isEmpty());
+    }
+
+    @Test
+    public void aVideoResumesWhereItWasLeftAndTheStripHidesAndReopens() throws Exception {
+        GoodsInfoActivity screen = open(new Intent().putExtra("id", 1));
+        IjkVideoView video = screen.findViewById(R.id.goods_info_video);
+        View strip = screen.findViewById(R.id.goods_info_image_scroll);
+        waitFor(video::isPlaying);
+        host.run(500);
+        screen.listRelativeLayout.get(1).requestFocus();
+        int left = screen.playCurrentPosition.get("goods1.mp4");
+        assertTrue(left > 0 && video.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.goods_info_img).getVisibility());
+        screen.listRelativeLayout.get(0).requestFocus();
+        waitFor(video::isPlaying);
+        assertTrue(video.getCurrentPosition() >= left);
+
+        waitFor(() -> strip.getVisibility() == View.GONE);
+        assertEquals(View.GONE, strip.getVisibility());
+        key(screen, KeyEvent.KEYCODE_DPAD_UP);
+        waitFor(() -> strip.getVisibility() == View.VISIBLE);
+        assertEquals(3, screen.listRelativeLayout.size());
+    }
+
+    @Test
+    public void browsingPreselectsTheGoodsAndCentreOpensItWithItsFilters() throws Exception {
+        GoodsInfoActivity screen = open(new Intent().putExtra("id", 9).putExtra("specialFlag", true));
+        key(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        BrowseGoodsActivity browse = host.runUntil(BrowseGoodsActivity.class, 5000);
+        assertTrue(screen.isDestroyed());
+        waitFor(() -> browse.findViewById(R.id.viewpager) != null);
+        ViewPager pager = browse.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        key(browse, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent opened = host.runUntil(GoodsInfoActivity.class, 5000).getIntent();
+        assertEquals(9, opened.getIntExtra("id", 0));
+        assertTrue(opened.getBooleanExtra("specialFlag", false) && browse.isDestroyed());
+    }
+}
