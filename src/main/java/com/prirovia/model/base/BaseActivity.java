@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.entity.AppDataEntity;
@@ -31,7 +30,6 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyL
     protected int pageNum = 1;
     protected int pageSize = 9;
 
-    private Unbinder unbinder;
     private HomeKeyListenerHelper homeKeyListenerHelper;
 
     @Override
@@ -45,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyL
         AppManager.getInstance().addActivity(this);
 
         doInitView();
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         doPresenter();
         doView(savedInstanceState);
         doListener();
@@ -76,7 +74,6 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyL
     protected void onDestroy() {
         super.onDestroy();
         homeKeyListenerHelper.unregisterHomeKeyListener();
-        unbinder.unbind();
         AppManager.getInstance().finishActivity(this);
     }
 
