@@ -199,4 +199,20 @@ public final class Host {
             }
         }
     }
+
+    /** Runs the app until the condition holds, or the time is up; tells whether it holds. */
+    public boolean runUntil(java.util.function.BooleanSupplier done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            step();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Starts logged in, as a confirmed login leaves the app: a new token stored under "token". */
+    public String logIn() {
+        String token = server.issueToken();
+        com.prirovia.app.PriroViaApplication.getInstance().getCacheHandler().set("token", token);
+        return token;
+    }
 }
