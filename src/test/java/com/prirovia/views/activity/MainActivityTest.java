@@ -98,6 +98,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void screenTimeZeroRunsNoCountdown() throws Exception {
+        for (int i = 0; i < 3; i++) { // the server steps 5 -> 10 -> 30 -> 0 minutes
+            app.getNetComponent().getApiService().settingScreenTime().blockingFirst();
+        }
+        MainActivity main = home();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        host.run(100);
+        assertSame(main, host.front());
+    }
+
+    @Test
     public void backTwiceOrHomeExits() throws Exception {
         MainActivity main = home();
         main.onBackPressed();
