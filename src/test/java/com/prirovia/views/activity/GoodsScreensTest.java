@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import tv.danmaku.ijk.media.widget.media.IjkVideoView;
 
-/** CategoryActivity, GoodsInfoActivity and BrowseGoodsActivity against the stub server, at a TV screen's size. */
+/** CategoryActivity, GoodsInfoActivity and BrowseGoodsActivity against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(ON)
-@Config(qualifiers = "w1280dp-h720dp-land-television")
 public class GoodsScreensTest {
     private Host host;
 
