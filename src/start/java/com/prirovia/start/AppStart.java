@@ -9,7 +9,7 @@ import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.O
 
 /**
  * The start: runs the app from its launcher under Robolectric as its host, against the stub API
- * server (stubs/server), and prints each screen that comes to the front and what it shows.
+ * server (stubs/server), and prints each screen the app opens and what the one in front shows.
  * System properties: prirovia.port (server port, 0 = any free one), prirovia.seconds (how long the
  * app runs, default 30).
  */
@@ -23,18 +23,23 @@ public class AppStart {
         System.out.println("stub API server: " + host.server.baseUrl());
         try {
             host.launch(host.launcherIntent());
-            print(host);
             host.grantAskedPermissions();
             long end = System.currentTimeMillis() + 1000L * Integer.getInteger("prirovia.seconds", 30);
-            Object shown = host.front();
+            int announced = 0;
+            Object described = null;
+            long stableSince = System.currentTimeMillis();
             while (System.currentTimeMillis() < end) {
-                host.run(300);
-                if (host.front() != shown) {
-                    shown = host.front();
+                host.run(0);
+                for (; announced < host.launched.size(); announced++) {
+                    System.out.println("opened: " + host.launched.get(announced).getClass().getSimpleName());
+                    stableSince = System.currentTimeMillis();
+                }
+                // A screen is described once it has been in front for 2 s, its data loaded.
+                if (host.front() != described && System.currentTimeMillis() - stableSince > 2000) {
+                    described = host.front();
                     print(host);
                 }
             }
-            print(host);
         } finally {
             host.close();
         }

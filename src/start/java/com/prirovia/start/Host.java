@@ -40,6 +40,8 @@ public final class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The intents the app started that no activity of its own takes (e.g. the installer's). */
     public final List<Intent> handedOut = new ArrayList<>();
+    /** Every activity launched, in order. */
+    public final List<Activity> launched = new ArrayList<>();
 
     private Host(ApiServer server) {
         this.server = server;
@@ -103,6 +105,7 @@ public final class Host {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
+        launched.add(controller.get());
         controller.setup();
         return controller.get();
     }
