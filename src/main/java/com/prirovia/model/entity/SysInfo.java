@@ -1,11 +1,12 @@
 package com.prirovia.model.entity;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
+
+import com.prirovia.model.util.EquipmentUtil;
 
 /**
  * 登录时上报的设备信息：系统、设备、网络连接类型与应用版本
@@ -19,7 +20,7 @@ public class SysInfo {
     private final String deviceName = Build.DEVICE;
     private final String connectionType;
     private final String appName;
-    private String appVersion;
+    private final String appVersion;
 
     public SysInfo(Context context) {
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -27,11 +28,7 @@ public class SysInfo {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         connectionType = info != null && info.isConnected() ? info.getTypeName() : "NONE";
         appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        try {
-            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            appVersion = "";
-        }
+        appVersion = EquipmentUtil.getAppVersionName(context);
     }
 
     public String getSystemType() {
