@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.prirovia.model.exception.ResponseTransformer;
 import com.prirovia.model.rx.handler.TaskHandler;
 import com.prirovia.stub.ApiServer;
 
@@ -67,6 +68,7 @@ public final class Host {
         if (readStatic(TaskHandler.class) != null) {
             TaskHandler.getInstance().onStop();
         }
+        ResponseTransformer.onLoginClosed();
         for (String name : new String[]{"model.rx.handler.DirHandler", "model.rx.handler.CacheHandler",
                 "model.rx.handler.USBHandler", "model.rx.handler.MusicPlayerHandler",
                 "model.rx.handler.TaskHandler", "model.util.AppManager", "model.util.LoadingDialogUtils"}) {

@@ -2,7 +2,6 @@ package com.prirovia.model.base;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,7 +17,7 @@ import com.prirovia.views.listener.HomeKeyListener;
 import com.prirovia.views.listener.HomeKeyListenerHelper;
 
 /**
- * 页面基类：全屏显示，按模板顺序调用 doInitView、绑定控件、doPresenter、doView、doListener、doHandle；
+ * 页面基类（全屏由主题设置）：按模板顺序调用 doInitView、绑定控件、doPresenter、doView、doListener、doHandle；
  * 登记到 AppManager，监听 Home 键，并在进入页面和每次按键时重新开始屏保倒计时。
  */
 public abstract class BaseActivity extends AppCompatActivity implements HomeKeyListener {
@@ -35,8 +34,6 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         app = PriroViaApplication.getInstance();
         appData = app.getAppDataEntity();
         mDirHandler = app.getDirHandler();

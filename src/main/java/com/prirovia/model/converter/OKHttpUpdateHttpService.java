@@ -21,8 +21,8 @@ import okhttp3.ResponseBody;
 public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
     /**
-     * Streams the body into path/fileName, reporting progress each time the whole percent changes.
-     * A failed download leaves no file behind, so it is never taken for a complete APK.
+     * Streams the body into path/fileName.part, reporting progress each time the whole percent
+     * changes, and gives it its name once complete, so a cut-off download is never taken for an APK.
      */
     @Override
     public void download(String url, final String path, final String fileName, final DownloadCallback callback) {
@@ -38,6 +38,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
             public void onResponse(Call call, Response response) {
                 File dir = new File(path);
                 dir.mkdirs();
+                File part = new File(dir, fileName + ".part");
                 File file = new File(dir, fileName);
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful()) {
@@ -46,7 +47,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                     long total = body.contentLength();
                     long done = 0;
                     int percent = -1;
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) != -1) {
@@ -59,10 +60,11 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                         }
                     }
                 } catch (IOException e) {
-                    file.delete();
+                    part.delete();
                     callback.onError(e);
                     return;
                 }
+                part.renameTo(file);
                 callback.onSuccess(file);
             }
         });

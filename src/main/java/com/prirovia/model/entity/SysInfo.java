@@ -25,7 +25,7 @@ public class SysInfo {
     public SysInfo(Context context) {
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         connectionType = info != null && info.isConnected() ? info.getTypeName() : "NONE";
         appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         appVersion = EquipmentUtil.getAppVersionName(context);

@@ -25,10 +25,10 @@ public class ResponseTransformer {
     private static final int NETWORK_ERROR = 1002;
 
     /**
-     * The app run whose login screen a 401 opened and that is not closed yet, so that the 401s of
-     * concurrent requests open it only once.
+     * Set while a login screen that a 401 opened is not closed yet, so that the 401s of concurrent
+     * requests open it only once.
      */
-    private static PriroViaApplication loginApp;
+    private static boolean loginOpen;
 
     private ResponseTransformer(){}
 
@@ -64,14 +64,12 @@ public class ResponseTransformer {
     /**
      * 关闭所有页面并打开登录页面（登录页面关闭前只打开一次）
      */
-    private static void toLogin() {
-        final PriroViaApplication app = PriroViaApplication.getInstance();
-        synchronized (ResponseTransformer.class) {
-            if (app == loginApp) {
-                return;
-            }
-            loginApp = app;
+    private static synchronized void toLogin() {
+        if (loginOpen) {
+            return;
         }
+        loginOpen = true;
+        final PriroViaApplication app = PriroViaApplication.getInstance();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -87,6 +85,6 @@ public class ResponseTransformer {
      * 登录页面关闭：之后的401再次打开登录页面
      */
     public static synchronized void onLoginClosed() {
-        loginApp = null;
+        loginOpen = false;
     }
 }

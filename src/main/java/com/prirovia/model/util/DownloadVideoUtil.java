@@ -3,6 +3,7 @@ package com.prirovia.model.util;
 import com.orhanobut.logger.Logger;
 import com.prirovia.app.PriroViaApplication;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -25,9 +26,12 @@ public class DownloadVideoUtil {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
+                // Read whole before saving: the cache keeps whatever file stands under the name,
+                // so a download cut off midway must not reach it.
                 if (response.isSuccessful()) {
-                    PriroViaApplication.getInstance().getDirHandler().saveVideoFile(response.body().byteStream(), name);
+                    byte[] video = response.body().bytes();
+                    PriroViaApplication.getInstance().getDirHandler().saveVideoFile(new ByteArrayInputStream(video), name);
                 }
                 response.close();
             }

@@ -21,17 +21,14 @@ public class FileUtils {
     }
 
     public static boolean isFileExist(File file) {
-        return file != null && file.exists();
+        return file.exists();
     }
 
     /**
      * 创建文件（及其上级目录），返回该文件
      */
     public static File createFile(File file) throws IOException {
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
+        file.getParentFile().mkdirs();
         if (!file.exists()) {
             file.createNewFile();
         }
@@ -72,7 +69,7 @@ public class FileUtils {
     }
 
     private static long getSize(File file) {
-        if (file == null || !file.exists()) {
+        if (!file.exists()) {
             return 0;
         }
         if (!file.isDirectory()) {
@@ -94,7 +91,7 @@ public class FileUtils {
     public static boolean deleteFileCacheSize(File... dirs) {
         boolean success = true;
         for (File dir : dirs) {
-            File[] children = dir == null ? null : dir.listFiles();
+            File[] children = dir.listFiles();
             if (children != null) {
                 for (File child : children) {
                     success &= delete(child);

@@ -31,14 +31,7 @@ public class ImageAdapter extends RecyclerView.Adapter<MainStarViewHolder> {
     @Override
     public MainStarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_main_star, parent, false);
-        return new MainStarViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(final MainStarViewHolder holder, int position) {
-        holder.mViewPager.setAdapter(new ImageStarAdapter(mDatas, mContext, holder.mViewPager, positionIndex));
-        holder.mViewPager.setCurrentItem(positionIndex, false);
-        showPage(holder);
+        final MainStarViewHolder holder = new MainStarViewHolder(view);
         holder.mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -46,6 +39,14 @@ public class ImageAdapter extends RecyclerView.Adapter<MainStarViewHolder> {
                 showPage(holder);
             }
         });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(MainStarViewHolder holder, int position) {
+        holder.mViewPager.setAdapter(new ImageStarAdapter(mDatas, mContext, holder.mViewPager, positionIndex));
+        holder.mViewPager.setCurrentItem(positionIndex, false);
+        showPage(holder);
     }
 
     // 页码与左右箭头

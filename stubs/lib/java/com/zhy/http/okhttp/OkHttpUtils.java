@@ -14,15 +14,8 @@ public class OkHttpUtils {
         sClient = client;
     }
 
-    /** The client given to initClient, or a default one when none was given. */
+    /** The client given to initClient. */
     public static OkHttpClient getOkHttpClient() {
-        if (sClient == null) {
-            synchronized (OkHttpUtils.class) {
-                if (sClient == null) {
-                    sClient = new OkHttpClient();
-                }
-            }
-        }
         return sClient;
     }
 }

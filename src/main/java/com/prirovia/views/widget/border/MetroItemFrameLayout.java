@@ -5,22 +5,19 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * @Description 首页磁贴：可获得焦点的 FrameLayout，焦点边框随之移动
+ * @Description 首页磁贴（布局中设为可获得焦点），焦点边框随之移动
  */
 public class MetroItemFrameLayout extends FrameLayout {
 
     public MetroItemFrameLayout(Context context) {
         super(context);
-        setFocusable(true);
     }
 
     public MetroItemFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFocusable(true);
     }
 
     public MetroItemFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setFocusable(true);
     }
 }

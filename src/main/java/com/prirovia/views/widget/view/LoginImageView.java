@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.prirovia.model.entity.LoginImage;
 import com.prirovia.model.entity.ScanStatus;
 import com.prirovia.model.util.HttpUtils;
+import com.prirovia.model.util.UrlUtils;
 import com.prirovia.views.activity.LoginActivity;
 
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class LoginImageView extends AppCompatImageView {
     // 设置二维码图片
     public void setImageURL(final LoginImage loginImage) {
         // Only the ticket from loginImage varies; the address before it is the QR image setting.
-        String url = System.getProperty("prirovia.qr.url", "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=")+loginImage.getTicket();
+        String url = UrlUtils.getQrImageUrl(loginImage.getTicket());
         Request request = new Request.Builder().url(url).build();
         HttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

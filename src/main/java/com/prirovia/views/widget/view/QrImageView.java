@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prirovia.model.util.HttpUtils;
+import com.prirovia.model.util.UrlUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,8 +45,7 @@ public abstract class QrImageView extends AppCompatImageView {
 
     // 下载二维码图片
     protected void loadTicket(String ticket) {
-        String url = System.getProperty("prirovia.qr.url", "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=") + ticket;
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(UrlUtils.getQrImageUrl(ticket)).build();
         HttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

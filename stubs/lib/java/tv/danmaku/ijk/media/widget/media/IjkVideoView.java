@@ -1,29 +1,24 @@
 // Stand-in for tv.danmaku.ijk.media.widget.media.IjkVideoView, which no registry serves.
 // A SurfaceView that plays through Android's own MediaPlayer: the player opens as soon as a video
 // is set (the picture joins once the surface exists), and prepared, completion and error reach
-// the IMediaPlayer listeners with this view as the player. Only what MyIjkVideoView's callers use,
-// plus what MediaController needs to drive it.
+// the IMediaPlayer listeners with this view as the player. Only what MyIjkVideoView's callers use.
 package tv.danmaku.ijk.media.widget.media;
 
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.MediaController;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback,
-        MediaController.MediaPlayerControl, IMediaPlayer {
+public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback, IMediaPlayer {
 
     private MediaPlayer mMediaPlayer;
     private boolean mPrepared;
-    private int mBufferPercentage;
     private SurfaceHolder mSurfaceHolder;
-    private MediaController mMediaController;
     private IMediaPlayer.OnPreparedListener mOnPreparedListener;
     private IMediaPlayer.OnCompletionListener mOnCompletionListener;
     private IMediaPlayer.OnErrorListener mOnErrorListener;
@@ -63,7 +58,6 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback,
         });
         player.setOnErrorListener((mp, what, extra) ->
                 mOnErrorListener != null && mOnErrorListener.onError(this, what, extra));
-        player.setOnBufferingUpdateListener((mp, percent) -> mBufferPercentage = percent);
         try {
             player.setDataSource(getContext(), uri);
             if (mSurfaceHolder != null) {
@@ -92,19 +86,8 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback,
         mOnErrorListener = l;
     }
 
-    /** The controller drives this view and shows over it on touch. */
+    /** The screens are driven by the remote's keys: the controller's on-screen buttons are not shown. */
     public void setMediaController(MediaController controller) {
-        mMediaController = controller;
-        controller.setMediaPlayer(this);
-        controller.setAnchorView(this);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (mPrepared && mMediaController != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            mMediaController.show();
-        }
-        return super.onTouchEvent(ev);
     }
 
     public void stopPlayback() {
@@ -121,72 +104,31 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback,
             mMediaPlayer = null;
         }
         mPrepared = false;
-        mBufferPercentage = 0;
-        if (mMediaController != null) {
-            mMediaController.hide();
-        }
     }
 
-    @Override
     public void start() {
         if (mPrepared) {
             mMediaPlayer.start();
         }
     }
 
-    @Override
-    public void pause() {
-        if (isPlaying()) {
-            mMediaPlayer.pause();
-        }
-    }
-
     /** In milliseconds; -1 until prepared. */
-    @Override
     public int getDuration() {
         return mPrepared ? mMediaPlayer.getDuration() : -1;
     }
 
-    @Override
     public int getCurrentPosition() {
         return mPrepared ? mMediaPlayer.getCurrentPosition() : 0;
     }
 
-    @Override
     public void seekTo(int msec) {
         if (mPrepared) {
             mMediaPlayer.seekTo(msec);
         }
     }
 
-    @Override
     public boolean isPlaying() {
         return mPrepared && mMediaPlayer.isPlaying();
-    }
-
-    @Override
-    public int getBufferPercentage() {
-        return mBufferPercentage;
-    }
-
-    @Override
-    public boolean canPause() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekBackward() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekForward() {
-        return true;
-    }
-
-    @Override
-    public int getAudioSessionId() {
-        return mMediaPlayer != null ? mMediaPlayer.getAudioSessionId() : 0;
     }
 
     @Override
