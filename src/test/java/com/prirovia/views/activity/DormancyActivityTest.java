@@ -3,7 +3,6 @@ package com.prirovia.views.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -13,33 +12,18 @@ import android.widget.TextView;
 import com.prirovia.R;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.constant.DefaultConstant;
-import com.prirovia.start.Host;
 import com.prirovia.views.widget.view.MyIjkVideoView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
-
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(ON)
-public class DormancyActivityTest {
-    private Host host;
+public class DormancyActivityTest extends HostBase {
     private MediaPlayer music;
 
     @Before
     public void setUp() throws Exception {
-        host = Host.start(0);
         host.logIn();
         music = PriroViaApplication.getInstance().getMusicPlayerHandler().getDormancyMusicPlayer();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
     }
 
 

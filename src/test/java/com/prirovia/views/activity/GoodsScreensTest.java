@@ -1,9 +1,7 @@
 package com.prirovia.views.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -17,44 +15,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirovia.R;
-import com.prirovia.app.PriroViaApplication;
-import com.prirovia.start.Host;
 import com.prirovia.stub.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import tv.danmaku.ijk.media.widget.media.IjkVideoView;
 
 /** CategoryActivity, GoodsInfoActivity and BrowseGoodsActivity against the stub server. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(ON)
-public class GoodsScreensTest {
-    private Host host;
-
+public class GoodsScreensTest extends HostBase {
     @Before
     public void setUp() throws Exception {
-        host = Host.start(0);
-        PriroViaApplication.getInstance().getCacheHandler().set("token", host.server.issueToken());
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
-
-    private void waitFor(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            host.run(50);
-        }
+        host.logIn();
     }
 
     private static void key(Activity screen, int code) {
@@ -64,8 +38,13 @@ public class GoodsScreensTest {
 
     private GoodsInfoActivity open(Intent intent) throws Exception {
         GoodsInfoActivity screen = (GoodsInfoActivity) host.launch(intent.setClass(host.app, GoodsInfoActivity.class));
-        waitFor(() -> screen.listColor.size() > 0);
+        assertTrue(host.runUntil(() -> screen.listColor.size() > 0, 8000));
         return screen;
+    }
+
+    private void assertShows(String part) throws Exception {
+        host.runUntil(() -> host.describe().contains(part), 8000);
+        assertTrue(host.describe(), host.describe().contains(part));
     }
 
     private static boolean marked(View row) {
@@ -79,8 +58,8 @@ public class GoodsScreensTest {
         ViewGroup grid = screen.findViewById(R.id.category_goods_list);
         View next = screen.findViewById(R.id.category_goods_next);
         View arrow = screen.findViewById(R.id.category_goods_next_img);
-        waitFor(() -> grid.getChildCount() == 9);
-        assertTrue(host.describe(), host.describe().contains("[精选] [沙发] [茶几] <ItemImgView> [北欧布艺三人位沙发] [¥2999.00]"));
+        assertTrue(host.runUntil(() -> grid.getChildCount() == 9, 8000));
+        assertShows("[精选] [沙发] [茶几] <ItemImgView> [北欧布艺三人位沙发] [¥2999.00]");
         assertEquals(View.VISIBLE, arrow.getVisibility());
 
         // Outside the columns, the loaded row and its parent stay marked.
@@ -91,12 +70,12 @@ public class GoodsScreensTest {
         assertTrue(!marked(first.getChildAt(1)) && !marked(second.getChildAt(1)));
 
         next.requestFocus();
-        waitFor(() -> grid.getChildCount() == 11 && grid.getChildAt(9).isFocused());
-        assertTrue(host.describe(), host.describe().contains("[布艺贵妃榻] [¥1599.00] <ItemImgView> [模块组合沙发] [¥5299.00] <ItemImgView> [沙发脚凳]"));
+        assertTrue(host.runUntil(() -> grid.getChildCount() == 11 && grid.getChildAt(9).isFocused(), 8000));
+        assertShows("[布艺贵妃榻] [¥1599.00] <ItemImgView> [模块组合沙发] [¥5299.00] <ItemImgView> [沙发脚凳]");
         assertEquals(View.INVISIBLE, arrow.getVisibility());
 
         next.requestFocus();
-        waitFor(() -> grid.getChildAt(9).isFocused());
+        assertTrue(host.runUntil(() -> grid.getChildAt(9).isFocused(), 8000));
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, grid.getChildCount());
     }
@@ -105,9 +84,7 @@ public class GoodsScreensTest {
     public void aFlagFocusesTheFlaggedRowAndItsGoodsOpenWithTheFlag() throws Exception {
         Activity screen = host.launch(new Intent(host.app, CategoryActivity.class).putExtra("specialFlag", true));
         ViewGroup grid = screen.findViewById(R.id.category_goods_list);
-        waitFor(() -> grid.getChildCount() > 0);
-        assertTrue(host.describe(), host.describe().contains(
-                "[新品] [推荐] [特价] <ItemImgView> [真皮单人沙发] [¥1899.00] <ItemImgView> [布艺贵妃榻] [¥1599.00] <ItemImgView> [实木双人床] [¥3999.00] [下一页]"));
+        assertShows("[新品] [推荐] [特价] <ItemImgView> [真皮单人沙发] [¥1899.00] <ItemImgView> [布艺贵妃榻] [¥1599.00] <ItemImgView> [实木双人床] [¥3999.00] [下一页]");
         grid.getChildAt(1).performClick();
         Intent opened = host.runUntil(GoodsInfoActivity.class, 5000).getIntent();
         assertEquals(9, opened.getIntExtra("id", 0));
@@ -117,22 +94,21 @@ public class GoodsScreensTest {
     public void aGoodsOpenedFromTheGridAddsTheChosenLineToTheCart() throws Exception {
         Activity category = host.launch(new Intent(host.app, CategoryActivity.class).putExtra("categoryId", 1));
         ViewGroup grid = category.findViewById(R.id.category_goods_list);
-        waitFor(() -> grid.getChildCount() > 0);
+        assertTrue(host.runUntil(() -> grid.getChildCount() > 0, 8000));
         grid.getChildAt(0).performClick();
         GoodsInfoActivity screen = host.runUntil(GoodsInfoActivity.class, 5000);
-        waitFor(() -> screen.listColor.size() == 2);
+        assertTrue(host.runUntil(() -> screen.listColor.size() == 2, 8000));
         key(screen, KeyEvent.KEYCODE_DPAD_CENTER);
         screen.listStandard.get(1).performClick();
-        waitFor(() -> screen.listColor.size() == 1);
+        assertTrue(host.runUntil(() -> screen.listColor.size() == 1, 8000));
         screen.listColor.get(0).performClick();
         screen.select_goods_dialog_ok.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 8000));
 
         ApiServer.Line line = host.server.cart().get(0);
         assertEquals("1 2 3 1", line.goodsInfoId + " " + line.goodsStandardId + " " + line.goodsColorId + " " + line.buyNum);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        host.run(300);
-        assertFalse(screen.mSelectGoodsDialog.isShowing());
+        assertTrue(host.runUntil(() -> !screen.mSelectGoodsDialog.isShowing(), 8000));
         key(screen, KeyEvent.KEYCODE_BACK);
         host.runUntil(CategoryActivity.class, 5000);
         assertEquals("1", ((TextView) category.findViewById(R.id.tv_number)).getText().toString());
@@ -142,8 +118,8 @@ public class GoodsScreensTest {
     public void theDialogPricesTheFocusedColourAndRefusesOkWithoutOne() throws Exception {
         GoodsInfoActivity screen = open(new Intent().putExtra("id", 1));
         key(screen, KeyEvent.KEYCODE_ENTER);
-        host.run(300);
-        assertTrue(screen.mSelectGoodsDialog.isShowing());
+        // shown and laid out: its first standard takes the focus
+        assertTrue(host.runUntil(() -> screen.mSelectGoodsDialog.isShowing() && screen.listStandard.get(0).isFocused(), 8000));
         assertEquals(2, screen.autoLinefeedLayout.getChildCount());
         screen.listColor.get(1).requestFocus();
         assertEquals("3199.00", screen.select_goods_dialog_price.getText().toString());
@@ -153,11 +129,10 @@ public class GoodsScreensTest {
         // A colour chosen, then another standard: the colour is cleared again.
         screen.listColor.get(1).performClick();
         screen.listStandard.get(1).performClick();
-        waitFor(() -> screen.listColor.size() == 1);
+        assertTrue(host.runUntil(() -> screen.listColor.size() == 1, 8000));
         ShadowToast.reset();
         screen.select_goods_dialog_ok.performClick();
-        host.run(300);
-        assertEquals("请选择产品颜色", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.runUntil(() -> "请选择产品颜色".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(host.server.cart().isEmpty());
     }
 
@@ -166,20 +141,18 @@ public class GoodsScreensTest {
         GoodsInfoActivity screen = open(new Intent().putExtra("id", 1));
         IjkVideoView video = screen.findViewById(R.id.goods_info_video);
         View strip = screen.findViewById(R.id.goods_info_image_scroll);
-        waitFor(video::isPlaying);
-        host.run(500);
+        assertTrue(host.runUntil(() -> video.isPlaying() && video.getCurrentPosition() > 0, 8000));
         screen.listRelativeLayout.get(1).requestFocus();
         int left = screen.playCurrentPosition.get("goods1.mp4");
         assertTrue(left > 0 && video.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.goods_info_img).getVisibility());
         screen.listRelativeLayout.get(0).requestFocus();
-        waitFor(video::isPlaying);
+        assertTrue(host.runUntil(video::isPlaying, 8000));
         assertTrue(video.getCurrentPosition() >= left);
 
-        waitFor(() -> strip.getVisibility() == View.GONE);
-        assertEquals(View.GONE, strip.getVisibility());
+        assertTrue(host.runUntil(() -> strip.getVisibility() == View.GONE, 8000));
         key(screen, KeyEvent.KEYCODE_DPAD_UP);
-        waitFor(() -> strip.getVisibility() == View.VISIBLE);
+        assertTrue(host.runUntil(() -> strip.getVisibility() == View.VISIBLE, 8000));
         assertEquals(3, screen.listRelativeLayout.size());
     }
 
@@ -189,7 +162,7 @@ public class GoodsScreensTest {
         key(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
         BrowseGoodsActivity browse = host.runUntil(BrowseGoodsActivity.class, 5000);
         assertTrue(screen.isDestroyed());
-        waitFor(() -> browse.findViewById(R.id.viewpager) != null);
+        assertTrue(host.runUntil(() -> browse.findViewById(R.id.viewpager) != null, 8000));
         ViewPager pager = browse.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

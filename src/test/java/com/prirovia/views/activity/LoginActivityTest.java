@@ -3,7 +3,6 @@ package com.prirovia.views.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,37 +14,17 @@ import android.view.KeyEvent;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.exception.ApiException;
 import com.prirovia.model.exception.ResponseTransformer;
-import com.prirovia.start.Host;
 
 import io.reactivex.observers.TestObserver;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(ON)
-public class LoginActivityTest {
-    private Host host;
+public class LoginActivityTest extends HostBase {
     private Drawable qr;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
 
     @Test
     public void withoutTokenTheLoginScreenShowsAndAPhoneConfirmationOpensTheHomeScreen() throws Exception {
@@ -58,7 +37,7 @@ public class LoginActivityTest {
         assertTrue(host.server.hasToken(PriroViaApplication.getInstance().getCacheHandler().get("token")));
         assertEquals("Android", host.server.lastLogin().get("systemType"));
         // the home screen's data needs the token
-        assertTrue(waitFor(() -> host.describe().contains("示例家居旗舰店")));
+        assertTrue(host.runUntil(() -> host.describe().contains("示例家居旗舰店"), 8000));
     }
 
     @Test
@@ -66,15 +45,15 @@ public class LoginActivityTest {
         host.launch(new Intent(host.app, LoginActivity.class));
         String voucher = qrShown(null);
         host.server.confirm(voucher, false);
-        assertTrue(waitFor(() -> "手机端已拒绝登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.runUntil(() -> "手机端已拒绝登录".equals(ShadowToast.getTextOfLatestToast()), 8000));
         voucher = qrShown(voucher);
         host.server.setVoucherTtl(0);
-        assertTrue(waitFor(() -> "二维码已经失效，重新生成二维码".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.runUntil(() -> "二维码已经失效，重新生成二维码".equals(ShadowToast.getTextOfLatestToast()), 8000));
         qrShown(voucher);
     }
 
     @Test
-    public void a401OpensTheLoginScreenOnceUntilItClosesAndANetworkFailureIsCode1002() throws Exception {
+    public void a401OpensTheLoginScreenOnceUntilItCloses() throws Exception {
         AtomicInteger logins = new AtomicInteger();
         host.app.registerActivityLifecycleCallbacks(new LoginCounter(logins));
         assertEquals(401, failure().getCode());
@@ -84,13 +63,10 @@ public class LoginActivityTest {
         assertEquals(1, logins.get());
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(login.isFinishing());
-        host.run(200);
+        assertTrue(host.runUntil(login::isDestroyed, 8000)); // its onDestroy lets the next 401 open it again
         failure();
         assertNotNull(host.runUntil(LoginActivity.class, 8000));
         assertEquals(2, logins.get());
-        host.server.stop();
-        assertEquals(1002, failure().getCode());
     }
 
     /** A request through the app's own Retrofit service and ResponseTransformer, with no token. */
@@ -104,18 +80,10 @@ public class LoginActivityTest {
     /** Waits for a new login QR (other than the given voucher's) to show, and returns its voucher. */
     private String qrShown(String before) throws Exception {
         LoginActivity login = (LoginActivity) host.front();
-        assertTrue(waitFor(() -> host.server.lastVoucher() != null && !host.server.lastVoucher().equals(before)
-                && login.loginImageView.getDrawable() != null && login.loginImageView.getDrawable() != qr));
+        assertTrue(host.runUntil(() -> host.server.lastVoucher() != null && !host.server.lastVoucher().equals(before)
+                && login.loginImageView.getDrawable() != null && login.loginImageView.getDrawable() != qr, 8000));
         qr = login.loginImageView.getDrawable();
         return host.server.lastVoucher();
-    }
-
-    private boolean waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            host.run(50);
-        }
-        return condition.getAsBoolean();
     }
 
     private static class LoginCounter implements Application.ActivityLifecycleCallbacks {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -23,40 +22,25 @@ import androidx.appcompat.app.AlertDialog;
 import com.prirovia.R;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.constant.DefaultConstant;
-import com.prirovia.start.Host;
 import com.prirovia.stub.ApiServer;
 import com.prirovia.views.widget.view.MyIjkVideoView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(ON)
-public class MainActivityTest {
-    private Host host;
+public class MainActivityTest extends HostBase {
     private PriroViaApplication app;
 
     @Before
     public void setUp() throws Exception {
-        host = Host.start(0);
         app = PriroViaApplication.getInstance();
         host.logIn();
     }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
-
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -143,7 +127,8 @@ public class MainActivityTest {
         MainActivity main = home();
         ViewGroup tile2 = main.findViewById(R.id.index_img_2), tile3 = main.findViewById(R.id.index_img_3);
         View top2 = tile2.findViewWithTag("top");
-        host.run(1000); // the home screen puts the focus on tile 1 again 500 ms after the data
+        // the home screen puts the focus on tile 1 again 500 ms after the data, before the version check at 800 ms
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 8000));
         tile2.requestFocus();
         assertTrue(host.runUntil(() -> top2.getParent() != tile2, 2000));
         ViewGroup border = (ViewGroup) top2.getParent();
@@ -164,11 +149,12 @@ public class MainActivityTest {
         MyIjkVideoView video = main.findViewById(R.id.index_main_video);
         assertTrue(host.runUntil(() -> image.getDrawable() != null, 3000));
         assertEquals(View.GONE, video.getVisibility());
-        // the second ad, a video, DEFAULT_ADS_TIMES later; the heartbeat polls at the same period
+        // the second ad, a video, DEFAULT_ADS_TIMES later
         assertTrue(host.runUntil(video::isPlaying, DefaultConstant.DEFAULT_ADS_TIMES + 3000));
         assertEquals(View.GONE, image.getVisibility());
-        assertTrue(host.runUntil(() -> app.getDirHandler().getVideoFilePath("ad.mp4") != null
-                && app.getAppDataEntity().getShoppingCount() == 1, 3000));
+        assertTrue(host.runUntil(() -> app.getDirHandler().getVideoFilePath("ad.mp4") != null, 3000));
+        // the heartbeat polls every TaskHandler.TASK_PERIOD (10 s)
+        assertTrue(host.runUntil(() -> app.getAppDataEntity().getShoppingCount() == 1, 10000 + 3000));
         main.finish();
         host.run(100);
         assertFalse(video.isPlaying());

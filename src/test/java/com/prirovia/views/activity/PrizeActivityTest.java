@@ -2,7 +2,6 @@ package com.prirovia.views.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -10,31 +9,18 @@ import android.view.KeyEvent;
 import com.prirovia.R;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.rx.handler.MusicPlayerHandler;
-import com.prirovia.start.Host;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** The prize draw and the mini-program screen. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(ON)
-public class PrizeActivityTest {
-    private Host host;
+public class PrizeActivityTest extends HostBase {
     private PriroViaApplication app;
 
     @Before
     public void setUp() throws Exception {
-        host = Host.start(0);
         host.logIn();
         app = PriroViaApplication.getInstance();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
     }
 
     private PrizeActivity open() throws Exception {

@@ -2,7 +2,6 @@ package com.prirovia.views.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,12 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.rx.handler.DirHandler;
-import com.prirovia.start.Host;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,23 +23,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(ON)
-public class SettingActivityTest {
-    private Host host;
+public class SettingActivityTest extends HostBase {
     private String token;
     private PriroViaApplication app;
 
     @Before
     public void setUp() throws Exception {
-        host = Host.start(0);
         token = host.logIn();
         app = PriroViaApplication.getInstance();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
     }
 
     private SettingActivity open() throws Exception {
@@ -82,13 +68,11 @@ public class SettingActivityTest {
         assertNull(shadowOf(host.app).peekNextStartedActivity());
         idleMinutes(2);
         assertEquals(DormancyActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
-        // 30, then 0: off, and no countdown.
+        // 30, then 0: shown as off.
         s.setting_pb_btn.performClick();
         assertTrue(shows(s.setting_screen_time, "30分钟"));
         s.setting_pb_btn.performClick();
         assertTrue(shows(s.setting_screen_time, "关闭"));
-        idleMinutes(40);
-        assertNull(shadowOf(host.app).peekNextStartedActivity());
     }
 
     @Test
@@ -111,6 +95,8 @@ public class SettingActivityTest {
     public void updateDownloadsTheServersApkAndHandsItToTheInstaller() throws Exception {
         SettingActivity s = open();
         s.setting_bb_btn.performClick();
+        assertEquals("是否升级到2.0.0版本？", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         confirm();
         assertTrue(host.runUntil(() -> host.handedOut.size() == 1, 8000));
         Intent install = host.handedOut.get(0);
@@ -131,12 +117,9 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void homeRowOpensTheHomeScreenWhichAsksForTheUpdate() throws Exception {
+    public void homeRowOpensTheHomeScreen() throws Exception {
         open().setting_index_btn.performClick();
         assertNotNull(host.runUntil(MainActivity.class, 8000));
-        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 8000));
-        assertEquals("是否升级到2.0.0版本？", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test

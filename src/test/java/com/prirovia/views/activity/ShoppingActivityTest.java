@@ -1,7 +1,6 @@
 package com.prirovia.views.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -10,35 +9,22 @@ import android.widget.TextView;
 import com.prirovia.R;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.api.ApiService;
-import com.prirovia.start.Host;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(ON)
-public class ShoppingActivityTest {
-    private Host host;
+public class ShoppingActivityTest extends HostBase {
     private ApiService api;
     private ShoppingActivity shop;
 
     @Before
     public void setUp() throws Exception {
-        host = Host.start(0);
         host.logIn();
         api = PriroViaApplication.getInstance().getNetComponent().getApiService();
         api.addShopping(1, 1, 1).blockingFirst(); // 2999.00
         api.addShopping(2, 4, 4).blockingFirst(); // 1899.00
         shop = (ShoppingActivity) host.launch(new Intent(host.app, ShoppingActivity.class));
         assertTrue(rows(2));
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
     }
 
     private boolean rows(int n) throws Exception {
