@@ -48,24 +48,9 @@ public class DealerInfo {
     }
 
     /**
-     * 广告：type 1 图片（path 为图片地址），2 视频（localPath 为视频地址，path 为缓存名）
+     * 广告：与屏保广告同一结构（type 1 图片，path 为图片地址；2 视频，localPath 为视频地址，path 为缓存名）
      */
-    public static class AdsInfo {
-        private int type;
-        private String path;
-        private String localPath;
-
-        public int getType() {
-            return type;
-        }
-
-        public String getPath() {
-            return path;
-        }
-
-        public String getLocalPath() {
-            return localPath;
-        }
+    public static class AdsInfo extends com.prirovia.model.entity.AdsInfo.Ads {
     }
 
     /**
