@@ -87,6 +87,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                         view.showOnFailure((ApiException) e);
                     }
 

@@ -25,8 +25,8 @@ public class PrizePresenter implements PrizeContract.Presenter {
     }
 
     /**
-     * Loading is shown on subscribe and hidden only by onComplete; onError reports the failure
-     * without calling hideLoading.
+     * Loading is shown on subscribe and hidden by onComplete, or by onError before it reports the
+     * failure.
      */
     @Override
     public void go() {
@@ -46,6 +46,7 @@ public class PrizePresenter implements PrizeContract.Presenter {
 
                       @Override
                       public void onError(Throwable e) {
+                          view.hideLoading();
                           // The cast assumes the error is an ApiException; any other Throwable
                           // throws ClassCastException.
                           view.showOnFailure((ApiException) e);
@@ -59,8 +60,7 @@ public class PrizePresenter implements PrizeContract.Presenter {
     }
 
     /**
-     * Unlike go, loading is hidden only on error; onComplete is empty, so success leaves hiding to
-     * the view.
+     * Loading is hidden only on error; onComplete is empty, so success leaves hiding to the view.
      */
     @Override
     public void raffleImage(Integer id) {

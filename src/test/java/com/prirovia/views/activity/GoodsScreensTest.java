@@ -1,6 +1,7 @@
 package com.prirovia.views.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hb.dialog.dialog.LoadingDialog;
 import com.prirovia.R;
 import com.prirovia.stub.ApiServer;
 
@@ -78,6 +80,18 @@ public class GoodsScreensTest extends HostBase {
         assertTrue(host.runUntil(() -> grid.getChildAt(9).isFocused(), 8000));
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, grid.getChildCount());
+    }
+
+    @Test
+    public void aFailedGoodsPageHidesItsLoading() throws Exception {
+        Activity screen = host.launch(new Intent(host.app, CategoryActivity.class).putExtra("categoryId", 1));
+        ViewGroup grid = screen.findViewById(R.id.category_goods_list);
+        assertTrue(host.runUntil(() -> grid.getChildCount() == 9, 8000));
+        host.server.stop();
+        screen.findViewById(R.id.category_goods_next).requestFocus();
+        assertTrue(host.runUntil(() -> ShadowToast.shownToastCount() > 0, 8000));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -4,13 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.prirovia.R;
+import com.hb.dialog.dialog.LoadingDialog;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.rx.handler.MusicPlayerHandler;
 
 import org.junit.*;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The prize draw and the mini-program screen. */
@@ -76,6 +80,27 @@ public class PrizeActivityTest extends HostBase {
         host.app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         assertTrue(host.runUntil(p::isFinishing, 8000));
         assertFalse(app.getMusicPlayerHandler().getBgMusicPlayer().isPlaying());
+    }
+
+    @Test
+    public void aFailedDrawHidesItsLoading() throws Exception {
+        PrizeActivity p = open();
+        host.server.stop();
+        p.jd_img_2.performClick();
+        assertTrue(host.runUntil(() -> ShadowToast.shownToastCount() > 0, 8000));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void exitReleasesPlayersThatNeverPlayed() throws Exception {
+        MusicPlayerHandler music = app.getMusicPlayerHandler();
+        for (MediaPlayer player : new MediaPlayer[]{music.getDormancyMusicPlayer(), music.getBgMusicPlayer(),
+                music.getOkMusicPlayer(), music.getNoMusicPlayer()}) {
+            shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // as a device
+        }
+        music.exit();
+        assertNull(music.getNoMusicPlayer());
     }
 
     @Test

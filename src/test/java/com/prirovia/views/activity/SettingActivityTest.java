@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.prirovia.app.PriroViaApplication;
+import com.prirovia.model.rx.handler.CacheHandler;
 import com.prirovia.model.rx.handler.DirHandler;
 
 import org.junit.*;
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -80,6 +84,14 @@ public class SettingActivityTest extends HostBase {
         DirHandler dirs = app.getDirHandler();
         dirs.saveImageFile(new ByteArrayInputStream(new byte[2048]), "a.png");
         dirs.saveVideoFile(new ByteArrayInputStream(new byte[100]), "a.mp4");
+        InputStream cutOff = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        };
+        dirs.saveImageFile(new SequenceInputStream(new ByteArrayInputStream(new byte[512]), cutOff), "b.png");
+        assertNull(dirs.getImageInputStream("b.png"));
         Files.write(new File(dirs.getDefaultBaseAppFile(), "a.apk").toPath(), new byte[50]);
         SettingActivity s = open();
         assertEquals("2.15KB", "" + s.setting_cache_size.getText());
@@ -137,5 +149,18 @@ public class SettingActivityTest extends HostBase {
         assertNotNull(host.runUntil(LoginActivity.class, 8000));
         assertFalse(host.server.hasToken(token));
         assertNull(app.getCacheHandler().get("token"));
+    }
+
+    @Test
+    public void theTokenCacheOpensAgainAfterRemoveAllAndAFailedOpen() throws Exception {
+        CacheHandler cache = app.getCacheHandler();
+        File dir = app.getDirHandler().getDefaultBaseCacheFile();
+        cache.removeAll();
+        assertTrue(dir.delete() && dir.createNewFile()); // no folder to open the cache in
+        cache.set("token", token);
+        assertNull(cache.get("token"));
+        assertTrue(dir.delete());
+        cache.set("token", token);
+        assertEquals(token, cache.get("token"));
     }
 }

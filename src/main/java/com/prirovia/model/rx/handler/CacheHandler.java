@@ -7,6 +7,7 @@ import com.prirovia.model.util.EquipmentUtil;
 import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,12 +18,17 @@ import java.nio.charset.Charset;
  */
 public class CacheHandler {
 
-	private static CacheHandler mCacheHandler;
+	private static volatile CacheHandler mCacheHandler;
 	
 	/**
-	 * Static, but assigned in the private constructor. It stays null if DiskLruCache.open fails.
+	 * Stays null if DiskLruCache.open fails, and is closed by removeAll(): openCache() opens it
+	 * again on the next use.
 	 */
-	private static DiskLruCache diskLruCache;
+	private DiskLruCache diskLruCache;
+	
+	private File cacheDir;
+	
+	private int appVersion;
 	
 	/**
 	 * One value per entry, so every read and write uses index 0.
@@ -39,13 +45,22 @@ public class CacheHandler {
 	private CacheHandler(){}
 	
 	private CacheHandler(Context context, DirHandler diskFileHandler){
+	    cacheDir = diskFileHandler.getDefaultBaseCacheFile();
+	    // Passing the app version code means an upgrade makes DiskLruCache discard the stored
+	    // entries.
+	    appVersion = EquipmentUtil.getAppVersionCode(context);
 	    try {
-            // Passing the app version code means an upgrade makes DiskLruCache discard the stored
-            // entries.
-            diskLruCache = DiskLruCache.open(diskFileHandler.getDefaultBaseCacheFile(), EquipmentUtil.getAppVersionCode(context), DEFAULT_VALUCE_COUNT, DEFAULT_MAX_COUNT);
+            openCache();
         } catch (IOException e) {
             Logger.e("初始化缓存异常", e);
         }
+	}
+	
+	private synchronized DiskLruCache openCache() throws IOException {
+	    if(diskLruCache == null || diskLruCache.isClosed()){
+	        diskLruCache = DiskLruCache.open(cacheDir, appVersion, DEFAULT_VALUCE_COUNT, DEFAULT_MAX_COUNT);
+	    }
+	    return diskLruCache;
 	}
 	
 	public static CacheHandler getSingle(Context context, DirHandler diskFileHandler){
@@ -65,7 +80,7 @@ public class CacheHandler {
 	 */
 	public void set(String netUrl, String content){
 	   try {
-		    DiskLruCache.Editor editor = diskLruCache.edit(netUrl);
+		    DiskLruCache.Editor editor = openCache().edit(netUrl);
 			OutputStream outputStream =  editor.newOutputStream(0);
 			outputStream.write(content.getBytes(UTF_8));
 			outputStream.close();
@@ -83,7 +98,7 @@ public class CacheHandler {
 	 */
 	public String get(String netUrl){
 		try {
-		    DiskLruCache.Snapshot snapshot = diskLruCache.get(netUrl);
+		    DiskLruCache.Snapshot snapshot = openCache().get(netUrl);
 	        if(snapshot == null){
 	        	return null;
 	        }
@@ -103,7 +118,7 @@ public class CacheHandler {
 	 */
 	public void remove(String netUrl){
 		try {
-		    diskLruCache.remove(netUrl);
+		    openCache().remove(netUrl);
         } catch (IOException e) {
             Logger.e("删除缓存异常", e);
         }
@@ -127,11 +142,12 @@ public class CacheHandler {
     }
 	
 	/**
-	 * delete() also closes the cache, besides removing every file in its directory.
+	 * delete() also closes the cache, besides removing every file in its directory; the next set,
+	 * get or remove opens it again, empty.
 	 */
 	public void removeAll(){
 	    try {
-            diskLruCache.delete();
+            openCache().delete();
         } catch (IOException e) {
             Logger.e("清空缓存异常", e);
         }

@@ -109,16 +109,19 @@ public class DirHandler {
     
     /**
      * An existing file is kept as is and the new stream is not read, so the first saved copy wins.
-     * On completion or IOException, both the caller's input stream and the file stream are closed.
+     * On completion or IOException, both the caller's input stream and the file stream are closed,
+     * and a copy cut off by an IOException is deleted, so that it never counts as cached.
      */
     private void saveLocalCacheFile(CacheType pzType, InputStream pzFileInputStream, String cacheFileName){
         boolean blFlag = isLocalCacheFileExist(pzType, cacheFileName);
         if(blFlag){
+            FileUtils.closeIO(pzFileInputStream);
             return;
         }
         File fileWzCache = getLocalCacheFileType(pzType, cacheFileName);
         
         FileOutputStream fileOutputStream = null;
+        boolean saved = false;
         try{
             fileOutputStream = new FileOutputStream(FileUtils.createFile(fileWzCache));
             int n = 0;
@@ -127,10 +130,14 @@ public class DirHandler {
                 fileOutputStream.write(buffer, 0, n);
             }
             fileOutputStream.flush();
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally{
             FileUtils.closeIO(pzFileInputStream, fileOutputStream);
+            if(!saved){
+                fileWzCache.delete();
+            }
         }
     }
     

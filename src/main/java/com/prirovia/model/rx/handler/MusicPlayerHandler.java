@@ -196,32 +196,41 @@ public class MusicPlayerHandler {
 
     /**
      * Releases every player and nulls the fields. The singleton itself stays, so afterwards the
-     * getters return null.
+     * getters return null. Only a playing player is paused: pause() on one that is merely prepared
+     * throws IllegalStateException.
      */
     public void exit(){
         if(dormancyMusicPlayer != null){
-            dormancyMusicPlayer.pause();
+            if(dormancyMusicPlayer.isPlaying()){
+                dormancyMusicPlayer.pause();
+            }
             dormancyMusicPlayer.stop();
             dormancyMusicPlayer.release();
             dormancyMusicPlayer = null;
         }
 
         if(bgMusicPlayer != null){
-            bgMusicPlayer.pause();
+            if(bgMusicPlayer.isPlaying()){
+                bgMusicPlayer.pause();
+            }
             bgMusicPlayer.stop();
             bgMusicPlayer.release();
             bgMusicPlayer = null;
         }
 
         if(okMusicPlayer != null){
-            okMusicPlayer.pause();
+            if(okMusicPlayer.isPlaying()){
+                okMusicPlayer.pause();
+            }
             okMusicPlayer.stop();
             okMusicPlayer.release();
             okMusicPlayer = null;
         }
 
         if(noMusicPlayer != null){
-            noMusicPlayer.pause();
+            if(noMusicPlayer.isPlaying()){
+                noMusicPlayer.pause();
+            }
             noMusicPlayer.stop();
             noMusicPlayer.release();
             noMusicPlayer = null;
