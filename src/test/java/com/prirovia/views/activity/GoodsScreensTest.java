@@ -1,11 +1,13 @@
 package com.prirovia.views.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prirovia.R;
 import com.prirovia.stub.ApiServer;
+import com.prirovia.views.widget.view.ListImgView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,5 +173,17 @@ public class GoodsScreensTest extends HostBase {
         Intent opened = host.runUntil(GoodsInfoActivity.class, 5000).getIntent();
         assertEquals(9, opened.getIntExtra("id", 0));
         assertTrue(opened.getBooleanExtra("specialFlag", false) && browse.isDestroyed());
+    }
+
+    @Test
+    public void aStripImageGivenANewUrlKeepsItWhenAnEarlierDownloadEndsLate() throws Exception {
+        GoodsInfoActivity screen = open(new Intent().putExtra("id", 1));
+        ListImgView cached = screen.listRelativeLayout.get(1).findViewById(R.id.goods_item_img);
+        ListImgView img = screen.listRelativeLayout.get(2).findViewById(R.id.goods_item_img);
+        assertTrue(host.runUntil(() -> cached.getDrawable() != null && img.getDrawable() != null, 8000));
+        // Reused for another item: ad1.png (320 wide) is still loading when cached g1.png (160) is set.
+        img.download(host.server.baseUrl() + "files/ad1.png");
+        img.download(host.server.baseUrl() + "files/g1.png");
+        assertFalse(host.runUntil(() -> ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() != 160, 3000));
     }
 }

@@ -41,10 +41,15 @@ public class ListImgView extends AppCompatImageView {
     private Paint textPaint;
     private Rect textBound;
     /**
-     * When true, no loading text is drawn. download clears it only when the image must be fetched,
-     * and any handler message sets it back.
+     * When true, no loading text is drawn. download clears it only when the image must be fetched
+     * and sets it back on a cache hit; any handler message of the latest download sets it back.
      */
     private boolean isFinished = true;
+    /**
+     * Counts download calls. Messages carry their call's count in arg1, and the handler drops those
+     * of an earlier call, so a late result never replaces the image of the URL given since.
+     */
+    private int loads;
 
     DirHandler mDirHandler = PriroViaApplication.getInstance().getDirHandler();
 
@@ -123,12 +128,14 @@ public class ListImgView extends AppCompatImageView {
 
     // 下载图片
     public void download(final String url) {
+        final int load = ++loads;
         try {
             final String imageName = UrlUtils.getFileName(url);
             InputStream img = mDirHandler.getImageInputStream(imageName);
             if (img != null) {
                 setImageBitmap(BitmapFactory.decodeStream(img));
                 img.close();
+                isFinished = true;
                 return;
             }
             // A cached image skips this, so the loading text appears only while a download is
@@ -139,7 +146,7 @@ public class ListImgView extends AppCompatImageView {
             HttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    handler.sendEmptyMessage(NETWORK_ERROR);
+                    handler.obtainMessage(NETWORK_ERROR, load, 0).sendToTarget();
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -148,20 +155,24 @@ public class ListImgView extends AppCompatImageView {
                         Message message = Message.obtain();
                         message.obj = BitmapFactory.decodeStream(mDirHandler.getImageInputStream(imageName));
                         message.what = GET_DATA_SUCCESS;
+                        message.arg1 = load;
                         handler.sendMessage(message);
                     } else {
-                        handler.sendEmptyMessage(SERVER_ERROR);
+                        handler.obtainMessage(SERVER_ERROR, load, 0).sendToTarget();
                     }
                 }
             });
         } catch (Exception e) {
-            handler.sendEmptyMessage(SERVER_ERROR);
+            handler.obtainMessage(SERVER_ERROR, load, 0).sendToTarget();
         }
     }
 
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != loads) {
+                return;
+            }
             switch (msg.what){
                 case GET_DATA_SUCCESS:
                     Bitmap bmp = (Bitmap) msg.obj;

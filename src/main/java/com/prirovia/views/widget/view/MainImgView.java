@@ -46,6 +46,12 @@ public class MainImgView extends AppCompatImageView {
      */
     private float[] rids = {15, 15, 15, 15, 15, 15, 15, 15};
 
+    /**
+     * Counts download calls. A success carries its call's count in arg1, and the handler drops
+     * that of an earlier call, so a late result never replaces the image of the URL given since.
+     */
+    private int loads;
+
     public MainImgView(Context context) {
         super(context);
     }
@@ -79,6 +85,7 @@ public class MainImgView extends AppCompatImageView {
 
     // 下载图片
     public void download(final String url) {
+        final int load = ++loads;
         try {
             final DirHandler mDirHandler = PriroViaApplication.getInstance().getDirHandler();
             // Cache lookup is keyed only by the file name taken from the URL, so URLs ending in
@@ -108,6 +115,7 @@ public class MainImgView extends AppCompatImageView {
                         Message message = Message.obtain();
                         message.obj = BitmapFactory.decodeStream(mDirHandler.getImageInputStream(imageName));
                         message.what = GET_DATA_SUCCESS;
+                        message.arg1 = load;
                         handler.sendMessage(message);
                     } else {
                         handler.sendEmptyMessage(SERVER_ERROR);
@@ -128,6 +136,9 @@ public class MainImgView extends AppCompatImageView {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != loads) {
+                return;
+            }
             switch (msg.what){
                 case GET_DATA_SUCCESS:
                     Bitmap bmp = (Bitmap) msg.obj;
