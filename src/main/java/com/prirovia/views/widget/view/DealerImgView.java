@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.prirovia.R;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.rx.handler.DirHandler;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.HttpUtils;
 import com.prirovia.model.util.StringUtil;
 import com.prirovia.model.util.UrlUtils;
@@ -93,11 +94,14 @@ public class DealerImgView extends AppCompatImageView {
                     // image as it is.
                     if (response.code()==200){
                         mDirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = mDirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
-                        message.obj = BitmapFactory.decodeStream(mDirHandler.getImageInputStream(imageName));
+                        message.obj = BitmapFactory.decodeStream(in);
+                        FileUtils.closeIO(in);
                         message.what = SUCCESS;
                         handler.sendMessage(message);
                     }
+                    FileUtils.closeIO(response);
                 }
             });
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.rx.handler.DirHandler;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.HttpUtils;
 import com.prirovia.model.util.UrlUtils;
 
@@ -72,13 +73,16 @@ public class IconImgView extends AppCompatImageView {
                         // The bitmap is decoded from the stored copy rather than from the response
                         // stream that was handed to saveImageFile.
                         mDirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = mDirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
-                        message.obj = BitmapFactory.decodeStream(mDirHandler.getImageInputStream(imageName));
+                        message.obj = BitmapFactory.decodeStream(in);
+                        FileUtils.closeIO(in);
                         message.what = GET_DATA_SUCCESS;
                         handler.sendMessage(message);
                     } else {
                         handler.sendEmptyMessage(SERVER_ERROR);
                     }
+                    FileUtils.closeIO(response);
                 }
             });
         } catch (Exception e) {

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.constant.DefaultConstant;
 import com.prirovia.model.rx.handler.DirHandler;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.HttpUtils;
 import com.prirovia.model.util.UrlUtils;
 
@@ -143,13 +144,16 @@ public class ItemImgView extends AppCompatImageView {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.code() == 200){
                         mDirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = mDirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
-                        message.obj = BitmapFactory.decodeStream(mDirHandler.getImageInputStream(imageName));
+                        message.obj = BitmapFactory.decodeStream(in);
+                        FileUtils.closeIO(in);
                         message.what = GET_DATA_SUCCESS;
                         handler.sendMessage(message);
                     } else {
                         handler.sendEmptyMessage(SERVER_ERROR);
                     }
+                    FileUtils.closeIO(response);
                 }
             });
         } catch (Exception e) {

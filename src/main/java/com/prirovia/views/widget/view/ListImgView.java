@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.constant.DefaultConstant;
 import com.prirovia.model.rx.handler.DirHandler;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.HttpUtils;
 import com.prirovia.model.util.UrlUtils;
 
@@ -152,14 +153,17 @@ public class ListImgView extends AppCompatImageView {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.code() == 200){
                         mDirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = mDirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
-                        message.obj = BitmapFactory.decodeStream(mDirHandler.getImageInputStream(imageName));
+                        message.obj = BitmapFactory.decodeStream(in);
+                        FileUtils.closeIO(in);
                         message.what = GET_DATA_SUCCESS;
                         message.arg1 = load;
                         handler.sendMessage(message);
                     } else {
                         handler.obtainMessage(SERVER_ERROR, load, 0).sendToTarget();
                     }
+                    FileUtils.closeIO(response);
                 }
             });
         } catch (Exception e) {

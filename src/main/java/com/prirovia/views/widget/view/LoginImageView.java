@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prirovia.model.entity.LoginImage;
 import com.prirovia.model.entity.ScanStatus;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.HttpUtils;
 import com.prirovia.model.util.UrlUtils;
 import com.prirovia.views.activity.LoginActivity;
@@ -73,6 +74,7 @@ public class LoginImageView extends AppCompatImageView {
                 } else {
                     handler.sendEmptyMessage(SERVER_ERROR);
                 }
+                FileUtils.closeIO(response);
             }
         });
     }

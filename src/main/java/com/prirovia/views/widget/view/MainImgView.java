@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.rx.handler.DirHandler;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.HttpUtils;
 import com.prirovia.model.util.UrlUtils;
 import com.prirovia.views.activity.MainActivity;
@@ -112,14 +113,17 @@ public class MainImgView extends AppCompatImageView {
                         // The image is stored first and then decoded from the stored copy, so the
                         // next call hits the cache.
                         mDirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = mDirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
-                        message.obj = BitmapFactory.decodeStream(mDirHandler.getImageInputStream(imageName));
+                        message.obj = BitmapFactory.decodeStream(in);
+                        FileUtils.closeIO(in);
                         message.what = GET_DATA_SUCCESS;
                         message.arg1 = load;
                         handler.sendMessage(message);
                     } else {
                         handler.sendEmptyMessage(SERVER_ERROR);
                     }
+                    FileUtils.closeIO(response);
                 }
             });
         } catch (Exception e) {

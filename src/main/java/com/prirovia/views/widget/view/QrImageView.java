@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.HttpUtils;
 import com.prirovia.model.util.UrlUtils;
 
@@ -63,6 +64,7 @@ public abstract class QrImageView extends AppCompatImageView {
                 } else {
                     handler.sendEmptyMessage(SERVER_ERROR);
                 }
+                FileUtils.closeIO(response);
             }
         });
     }
