@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prirovia.app.PriroViaApplication;
 import com.prirovia.model.rx.handler.DirHandler;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.HttpUtils;
 import com.prirovia.model.util.UrlUtils;
 import com.prirovia.views.activity.MainActivity;
@@ -45,6 +46,12 @@ public class MainImgView extends AppCompatImageView {
      * Corner radii as x,y pairs for the four corners, clockwise from top-left: 15 px each.
      */
     private float[] rids = {15, 15, 15, 15, 15, 15, 15, 15};
+
+    /**
+     * Counts download calls. A success carries its call's count in arg1, and the handler drops
+     * that of an earlier call, so a late result never replaces the image of the URL given since.
+     */
+    private int loads;
 
     public MainImgView(Context context) {
         super(context);
@@ -79,6 +86,7 @@ public class MainImgView extends AppCompatImageView {
 
     // 下载图片
     public void download(final String url) {
+        final int load = ++loads;
         try {
             final DirHandler mDirHandler = PriroViaApplication.getInstance().getDirHandler();
             // Cache lookup is keyed only by the file name taken from the URL, so URLs ending in
@@ -105,13 +113,17 @@ public class MainImgView extends AppCompatImageView {
                         // The image is stored first and then decoded from the stored copy, so the
                         // next call hits the cache.
                         mDirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = mDirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
-                        message.obj = BitmapFactory.decodeStream(mDirHandler.getImageInputStream(imageName));
+                        message.obj = BitmapFactory.decodeStream(in);
+                        FileUtils.closeIO(in);
                         message.what = GET_DATA_SUCCESS;
+                        message.arg1 = load;
                         handler.sendMessage(message);
                     } else {
                         handler.sendEmptyMessage(SERVER_ERROR);
                     }
+                    FileUtils.closeIO(response);
                 }
             });
         } catch (Exception e) {
@@ -128,6 +140,9 @@ public class MainImgView extends AppCompatImageView {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != loads) {
+                return;
+            }
             switch (msg.what){
                 case GET_DATA_SUCCESS:
                     Bitmap bmp = (Bitmap) msg.obj;
