@@ -213,10 +213,11 @@ public class BrowseGoodsActivity extends BaseActivity implements BrowseContract.
 
     /**
      * Center or enter opens the detail page for the adapter's current item and passes along the
-     * parent, category and flags.
+     * parent, category and flags. Before a list has loaded, or with an empty one, nothing opens.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)
+                && this.data != null && !this.data.getList().isEmpty()) {
             GoodsInfo.Info info = this.data.getList().get(imageAdapter.getPositionIndex());
             Intent intent = new Intent(this, GoodsInfoActivity.class);
             //参数id

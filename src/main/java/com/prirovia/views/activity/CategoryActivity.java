@@ -681,12 +681,12 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
     View __focus_next_view = null;
 
     /**
-     * Does nothing before the first goods response. On the last page it shows a toast and sends
-     * focus back to the last focused goods cell. Without that, focus would stay on the next
-     * control.
+     * Does nothing before the first goods response, or while no row is loaded (a first-level row
+     * without children is focused). On the last page it shows a toast and sends focus back to the
+     * last focused goods cell. Without that, focus would stay on the next control.
      */
     private void next() {
-        if (goodsInfo == null) {
+        if (goodsInfo == null || postCategoryItemRelativeLayout == null) {
             return;
         }
 
@@ -721,8 +721,9 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
      * @return
      */
     private View goodsItem(final GoodsInfo.Info info, int index) {
-        // The click reads the loaded row's flags at click time and passes them to
-        // GoodsInfoActivity with the goods ID.
+        // The click passes the flags of the row loaded when the cell was made, the row these goods
+        // belong to, to GoodsInfoActivity with the goods ID.
+        final CategoryInfo loaded = postCategoryItemRelativeLayout.getCategoryInfo();
         View __goods_item_view = LayoutInflater.from(this).inflate(R.layout.item_category_goods, null);
         __goods_item_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -730,9 +731,9 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
                 Intent intent = new Intent(CategoryActivity.this, GoodsInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", info.getId());
-                bundle.putBoolean("newFlag",postCategoryItemRelativeLayout.getCategoryInfo().getNewFlag());
-                bundle.putBoolean("recommendFlag",postCategoryItemRelativeLayout.getCategoryInfo().getRecommendFlag());
-                bundle.putBoolean("specialFlag",postCategoryItemRelativeLayout.getCategoryInfo().getSpecialFlag());
+                bundle.putBoolean("newFlag",loaded.getNewFlag());
+                bundle.putBoolean("recommendFlag",loaded.getRecommendFlag());
+                bundle.putBoolean("specialFlag",loaded.getSpecialFlag());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

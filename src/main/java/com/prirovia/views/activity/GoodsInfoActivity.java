@@ -715,10 +715,11 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
     }
 
     /**
-     * Rebuilt only when the strip is GONE, which is the state the countdown leaves it in.
+     * Rebuilt only when the strip is GONE, which is the state the countdown leaves it in, and only
+     * once goodsDetails has loaded.
      */
     private void openImgList(){
-        if(goods_info_image_scroll.getVisibility() == View.GONE){
+        if(goods_info_image_scroll.getVisibility() == View.GONE && goodsDetails != null){
             imageList();
             createCloseListTimer();
         }
@@ -788,10 +789,13 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
     }
 
     /**
-     * goodsDetails must already be loaded. The three flags are passed on from this screen's extras
-     * and default to false. This screen finishes, so browsing replaces it.
+     * Does nothing until goodsDetails has loaded. The three flags are passed on from this screen's
+     * extras and default to false. This screen finishes, so browsing replaces it.
      */
     private void openBrowse(){
+        if(goodsDetails == null){
+            return;
+        }
         Bundle bundle = getIntent().getExtras();
         Intent intent = new Intent(this, BrowseGoodsActivity.class);
         Bundle mBundle = new Bundle();

@@ -1,6 +1,8 @@
 package com.prirovia.views.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,6 +80,20 @@ public class GoodsScreensTest extends HostBase {
         assertTrue(host.runUntil(() -> grid.getChildAt(9).isFocused(), 8000));
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, grid.getChildCount());
+    }
+
+    @Test
+    public void aFirstLevelRowWithoutChildrenLeavesTheShownGoodsUsable() throws Exception {
+        Activity screen = host.launch(new Intent(host.app, CategoryActivity.class).putExtra("categoryId", 1));
+        ViewGroup grid = screen.findViewById(R.id.category_goods_list);
+        assertTrue(host.runUntil(() -> grid.getChildCount() == 9, 8000));
+        ((ViewGroup) screen.findViewById(R.id.category_list_1)).getChildAt(10).requestFocus(); // 定制: no children
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.category_list_2)).getChildCount());
+        screen.findViewById(R.id.category_goods_next).requestFocus();
+        host.run(200);
+        assertEquals(9, grid.getChildCount());
+        grid.getChildAt(0).performClick();
+        assertEquals(1, host.runUntil(GoodsInfoActivity.class, 5000).getIntent().getIntExtra("id", 0));
     }
 
     @Test
@@ -170,5 +186,23 @@ public class GoodsScreensTest extends HostBase {
         Intent opened = host.runUntil(GoodsInfoActivity.class, 5000).getIntent();
         assertEquals(9, opened.getIntExtra("id", 0));
         assertTrue(opened.getBooleanExtra("specialFlag", false) && browse.isDestroyed());
+    }
+
+    @Test
+    public void keysWithoutLoadedGoodsStayOnTheScreen() throws Exception {
+        Activity info = host.launch(new Intent(host.app, GoodsInfoActivity.class).putExtra("id", 99));
+        assertTrue(host.runUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        key(info, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(info, KeyEvent.KEYCODE_DPAD_UP);
+
+        // 餐桌 has no goods: centre on its empty list.
+        BrowseGoodsActivity browse = (BrowseGoodsActivity) host.launch(new Intent(host.app, BrowseGoodsActivity.class)
+                .putExtra("parentId", 3).putExtra("categoryId", 301));
+        assertTrue(host.runUntil(() -> browse.data != null, 8000));
+        assertTrue(browse.recyclerView.requestFocus());
+        key(browse, KeyEvent.KEYCODE_DPAD_CENTER);
+        host.run(200);
+        assertSame(browse, host.front());
+        assertFalse(info.isFinishing() || browse.isFinishing());
     }
 }
