@@ -743,9 +743,9 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
         category_goods_item_img.download(info.getShowUrl());
 
         TextView category_goods_item_name = __goods_item_view.findViewById(R.id.category_goods_item_name);
-        // Names of 12 or more characters become the first 12 plus "...". A 15-character name shows
-        // 12 characters and the ellipsis, and exactly 12 also gets one.
-        if (info.getName().length() < 12) {
+        // Names of more than 12 characters become the first 12 plus "...". A 15-character name
+        // shows 12 characters and the ellipsis, and exactly 12 is shown whole.
+        if (info.getName().length() <= 12) {
             category_goods_item_name.setText(info.getName());
         } else {
             category_goods_item_name.setText(info.getName().substring(0, 12) + "...");

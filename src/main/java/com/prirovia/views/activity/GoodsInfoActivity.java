@@ -32,6 +32,7 @@ import com.prirovia.model.entity.GoodsColor;
 import com.prirovia.model.entity.GoodsDetails;
 import com.prirovia.model.exception.ApiException;
 import com.prirovia.model.util.DownloadVideoUtil;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.IdUtils;
 import com.prirovia.model.util.StringUtil;
 import com.prirovia.presenter.details.DetailsContract;
@@ -710,6 +711,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         // pixels.
         options.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        FileUtils.closeIO(is);
         BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
         goods_info_img.setBackground(bd);
     }
@@ -815,7 +817,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
 
     /**
      * The countdown is cancelled first, so onFinish cannot touch views after destruction, and the
-     * player is then released.
+     * player is then released. The selection dialog, only hidden on cancel or back, is dismissed.
      */
     @Override
     protected void onDestroy() {
@@ -825,6 +827,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         }
         goods_info_video.stopPlayback();
         goods_info_video.release(true);
+        mSelectGoodsDialog.dismiss();
         listRelativeLayout.clear();
         super.onDestroy();
     }
