@@ -32,6 +32,7 @@ import com.prirovia.model.entity.GoodsColor;
 import com.prirovia.model.entity.GoodsDetails;
 import com.prirovia.model.exception.ApiException;
 import com.prirovia.model.util.DownloadVideoUtil;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.IdUtils;
 import com.prirovia.model.util.StringUtil;
 import com.prirovia.presenter.details.DetailsContract;
@@ -710,15 +711,17 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         // pixels.
         options.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        FileUtils.closeIO(is);
         BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
         goods_info_img.setBackground(bd);
     }
 
     /**
-     * Rebuilt only when the strip is GONE, which is the state the countdown leaves it in.
+     * Rebuilt only when the strip is GONE, which is the state the countdown leaves it in, and only
+     * once goodsDetails has loaded.
      */
     private void openImgList(){
-        if(goods_info_image_scroll.getVisibility() == View.GONE){
+        if(goods_info_image_scroll.getVisibility() == View.GONE && goodsDetails != null){
             imageList();
             createCloseListTimer();
         }
@@ -788,10 +791,13 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
     }
 
     /**
-     * goodsDetails must already be loaded. The three flags are passed on from this screen's extras
-     * and default to false. This screen finishes, so browsing replaces it.
+     * Does nothing until goodsDetails has loaded. The three flags are passed on from this screen's
+     * extras and default to false. This screen finishes, so browsing replaces it.
      */
     private void openBrowse(){
+        if(goodsDetails == null){
+            return;
+        }
         Bundle bundle = getIntent().getExtras();
         Intent intent = new Intent(this, BrowseGoodsActivity.class);
         Bundle mBundle = new Bundle();
@@ -811,7 +817,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
 
     /**
      * The countdown is cancelled first, so onFinish cannot touch views after destruction, and the
-     * player is then released.
+     * player is then released. The selection dialog, only hidden on cancel or back, is dismissed.
      */
     @Override
     protected void onDestroy() {
@@ -821,6 +827,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         }
         goods_info_video.stopPlayback();
         goods_info_video.release(true);
+        mSelectGoodsDialog.dismiss();
         listRelativeLayout.clear();
         super.onDestroy();
     }
