@@ -340,10 +340,11 @@ public class DormancyActivity extends BaseActivity implements DormancyContract.V
 
                 adsIndex ++;
 
-                // After a type 2 ad is posted, this timer cancels itself, so no further ad is
-                // posted during playback.
-                if (ad.getType() == 2 && mTimer != null) {
-                    mTimer.cancel();
+                // After a type 2 ad with a video to play is posted, this task cancels itself, so no
+                // further ad is posted during playback. The fields are left alone: the video's
+                // listeners may already have started the next timer in them.
+                if (ad.getType() == 2 && StringUtil.isNotBlank(ad.getLocalPath())) {
+                    cancel();
                 }
             }
         };
@@ -361,7 +362,7 @@ public class DormancyActivity extends BaseActivity implements DormancyContract.V
      */
     public void release(){
         // The view reference is nulled, so a second call skips this block. Both timers are stopped
-        // in every case.
+        // and posted ads dropped in every case.
         if (ijkMediaView != null){
             if (ijkMediaView.isPlaying()) {
                 ijkMediaView.stopPlayback();
@@ -371,6 +372,8 @@ public class DormancyActivity extends BaseActivity implements DormancyContract.V
         }
         onStopTimer();
         onStopCountTimer();
+        // An ad already posted would otherwise reach the nulled view.
+        handler.removeMessages(100);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.prirovia.model.exception.ApiException;
 import com.prirovia.model.exception.ResponseTransformer;
 import com.prirovia.model.rx.handler.CacheHandler;
 import com.prirovia.model.util.AppManager;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.SchedulerUtil;
 import com.prirovia.presenter.login.LoginContract;
 import com.prirovia.presenter.login.LoginPresenter;
@@ -87,6 +88,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         options.inSampleSize = 2;
 
         Bitmap bm = BitmapFactory.decodeStream(iStream, null, options);
+        FileUtils.closeIO(iStream);
         loginBg.setBackground(new BitmapDrawable(getResources(), bm));
     }
 
@@ -229,6 +231,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLoginTask();
         ResponseTransformer.onLoginClosed();
     }
 

@@ -31,6 +31,7 @@ import com.prirovia.model.entity.DealerInfo;
 import com.prirovia.model.exception.ApiException;
 import com.prirovia.model.util.AppManager;
 import com.prirovia.model.util.DownloadVideoUtil;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.model.util.StringUtil;
 import com.prirovia.model.util.VersionUpdateUtils;
 import com.prirovia.presenter.main.MainContract;
@@ -164,6 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // inPurgeable and inInputShareable are ignored from API 21 on.
         opts.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeStream(src, null, opts);
+        FileUtils.closeIO(src);
         index_img_16.setBackground(new BitmapDrawable(getResources(), bitmap));
 
 
@@ -569,10 +571,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // relies on that.
                     adsIndex++;
 
-                    // A type 2 item stops the timer. Rotation resumes only when the video
-                    // completes or fails, since both listeners call adsTask.
-                    if (item.getType() == 2) {
-                        adsTimerTaskDestroy();
+                    // A type 2 item with a video to play cancels this task. Rotation resumes only
+                    // when the video completes or fails, since both listeners call adsTask; the
+                    // fields are left alone, as they may already hold the timer adsTask started.
+                    if (item.getType() == 2 && StringUtil.isNotBlank(item.getLocalPath())) {
+                        cancel();
                     }
                 }
             };
@@ -603,6 +606,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         adsTimerTaskDestroy();
+        // An ad already posted would otherwise reach the nulled video view.
+        handler.removeMessages(100);
         videoStop();
         // After release the field is nulled. videoStop checks for null, so later calls do nothing.
         if (index_main_video != null) {

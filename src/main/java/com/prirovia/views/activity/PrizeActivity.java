@@ -20,6 +20,7 @@ import com.prirovia.model.base.BaseActivity;
 import com.prirovia.model.entity.PrizeInfo;
 import com.prirovia.model.entity.ScanInfoEntity;
 import com.prirovia.model.exception.ApiException;
+import com.prirovia.model.util.FileUtils;
 import com.prirovia.presenter.prize.PrizeContract;
 import com.prirovia.presenter.prize.PrizePresenter;
 import com.prirovia.views.widget.view.PrizeImageView;
@@ -90,6 +91,7 @@ public class PrizeActivity extends BaseActivity implements View.OnFocusChangeLis
         options.inInputShareable = true;
         options.inSampleSize = 2;  //采样缩小
         Bitmap mbitmap = BitmapFactory.decodeStream(is, null, options);
+        FileUtils.closeIO(is);
         prize_bg.setBackground(new BitmapDrawable(getResources(), mbitmap));
 
 

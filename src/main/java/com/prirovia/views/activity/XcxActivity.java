@@ -57,11 +57,9 @@ public class XcxActivity extends BaseActivity implements XcxContract.View {
             @Override
             public void onFocusChange(View arg0, boolean isFocus) {
                 if (isFocus) {
-                    if (isFocus) {
-                        arg0.setBackgroundResource(R.drawable.dialog_border_btn_f);
-                    } else {
-                        arg0.setBackgroundResource(R.drawable.dialog_border_btn);
-                    }
+                    arg0.setBackgroundResource(R.drawable.dialog_border_btn_f);
+                } else {
+                    arg0.setBackgroundResource(R.drawable.dialog_border_btn);
                 }
             }
         });

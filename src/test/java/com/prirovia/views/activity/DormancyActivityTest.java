@@ -66,4 +66,12 @@ public class DormancyActivityTest extends HostBase {
         assertTrue(saver.isFinishing());
         assertFalse(music.isPlaying());
     }
+
+    @Test
+    public void aVideoAdNotCachedYetIsPassedOver() throws Exception {
+        host.server.setAds("[{\"type\": 2, \"path\": \"ad.mp4\"}, {\"type\": 1, \"path\": \"{f}ad2.png\"}]");
+        DormancyActivity saver = open(0);
+        // the image after it shows DEFAULT_ADS_TIMES later, with its countdown
+        assertTrue(host.runUntil(() -> seconds(saver) == DefaultConstant.DEFAULT_ADS_TIMES / 1000, DefaultConstant.DEFAULT_ADS_TIMES + 3000));
+    }
 }

@@ -2,6 +2,7 @@ package com.prirovia.views.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,6 +51,17 @@ public class LoginActivityTest extends HostBase {
         host.server.setVoucherTtl(0);
         assertTrue(host.runUntil(() -> "二维码已经失效，重新生成二维码".equals(ShadowToast.getTextOfLatestToast()), 8000));
         qrShown(voucher);
+    }
+
+    @Test
+    public void aLoginScreenClosedOtherwiseThanByBackOrHomeStopsPolling() throws Exception {
+        LoginActivity login = (LoginActivity) host.launch(new Intent(host.app, LoginActivity.class));
+        String voucher = qrShown(null);
+        login.finish();
+        assertTrue(host.runUntil(login::isDestroyed, 2000));
+        host.server.confirm(voucher, true);
+        host.run(4000); // longer than the 3 s between polls
+        assertNull(PriroViaApplication.getInstance().getCacheHandler().get("token"));
     }
 
     @Test

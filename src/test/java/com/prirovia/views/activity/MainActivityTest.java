@@ -159,4 +159,12 @@ public class MainActivityTest extends HostBase {
         host.run(100);
         assertFalse(video.isPlaying());
     }
+
+    @Test
+    public void aVideoAdNotCachedYetIsPassedOver() throws Exception {
+        host.server.setAds("[{\"type\": 2, \"path\": \"ad.mp4\"}, {\"type\": 1, \"path\": \"{f}ad2.png\"}]");
+        ImageView image = home().findViewById(R.id.index_main_img);
+        // the image after it shows DEFAULT_ADS_TIMES later
+        assertTrue(host.runUntil(() -> image.getDrawable() != null, DefaultConstant.DEFAULT_ADS_TIMES + 3000));
+    }
 }
