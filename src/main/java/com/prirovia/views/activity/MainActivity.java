@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         frameLayout.setClipChildren(false);
         final MetroViewBorderImpl<FrameLayout> metroViewBorderImpl = new MetroViewBorderImpl<>(frameLayout);
         metroViewBorderImpl.setBackgroundResource(R.drawable.border_color);
-        metroViewBorderImpl.attachTo((ViewGroup) findViewById(R.id.list));
+        metroViewBorderImpl.attachTo(findViewById(R.id.list));
 
         metroViewBorderImpl.getViewBorder().addOnFocusChanged(new MetroViewBorderHandler.FocusListener() {
             @Override
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (found != null) {
                         ViewGroup parent = (ViewGroup) found.getParent();
                         parent.removeView(found);
-                        ViewGroup newParent = (ViewGroup) metroViewBorderImpl.getView();
+                        ViewGroup newParent = metroViewBorderImpl.getView();
                         newParent.addView(found);
                         metroViewBorderImpl.getView().setTag(metroViewBorderImpl.getView().getId(), oldFocus);
                     }
