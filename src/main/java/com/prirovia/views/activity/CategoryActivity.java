@@ -113,7 +113,7 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
      * Goods cells added since the grid was last cleared, counted across pages. The per-page index
      * restarts at 0 on every response.
      */
-    int __goods_info_index = 0;
+    int goodsCellCount = 0;
 
 
     private GoodsInfo goodsInfo;
@@ -138,12 +138,12 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
 
     @Override
     public void doView(Bundle savedInstanceState) {
-        Intent getIntent = getIntent();
+        Intent intent = getIntent();
         // Missing extras fall back to 0 and false.
-        this.categoryIdIntent = getIntent.getIntExtra("categoryId", 0);
-        this.newFlagIntent = getIntent.getBooleanExtra("newFlag", false);
-        this.recommendFlagIntent = getIntent.getBooleanExtra("recommendFlag", false);
-        this.specialFlagIntent = getIntent.getBooleanExtra("specialFlag", false);
+        this.categoryIdIntent = intent.getIntExtra("categoryId", 0);
+        this.newFlagIntent = intent.getBooleanExtra("newFlag", false);
+        this.recommendFlagIntent = intent.getBooleanExtra("recommendFlag", false);
+        this.specialFlagIntent = intent.getBooleanExtra("specialFlag", false);
     }
 
     @Override
@@ -244,13 +244,13 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
         // A null list leaves the first column empty. Each row receives the total size and its
         // index so the last row can wrap focus to the first.
         if (categoryInfos != null) {
-            int __category_index = 0;
+            int categoryIndex = 0;
 
             int size = categoryInfos.size();
             for (CategoryInfo categoryInfo : categoryInfos) {
-                View __category_item_1_view = categoryOne(categoryInfo,size,__category_index);
-                category_list_1.addView(__category_item_1_view);
-                __category_index++;
+                View categoryItemView = categoryOne(categoryInfo,size,categoryIndex);
+                category_list_1.addView(categoryItemView);
+                categoryIndex++;
             }
         }
     }
@@ -261,14 +261,14 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
      * @param categoryInfo
      * @return
      */
-    private View categoryOne(final CategoryInfo categoryInfo, final int size, int __category_index) {
+    private View categoryOne(final CategoryInfo categoryInfo, final int size, int categoryIndex) {
         // Index 0 becomes the down target of the three top buttons. The last row's down target is
         // index 0: with 4 rows, down from row 3 goes to row 0.
-        View __category_item_1_view = LayoutInflater.from(this).inflate(R.layout.item_category_1, null);
-        final CategoryRelativeLayout categoryItemRelativeLayout = __category_item_1_view.findViewById(R.id.item_category_1_item);
+        View categoryItemView = LayoutInflater.from(this).inflate(R.layout.item_category_1, null);
+        final CategoryRelativeLayout categoryItemRelativeLayout = categoryItemView.findViewById(R.id.item_category_1_item);
 
         categoryItemRelativeLayout.setCategoryInfo(categoryInfo);
-        if (__category_index == 0) {
+        if (categoryIndex == 0) {
             categoryItemRelativeLayout.setId(category_one_default_id);
             indexShoppingBtn.setNextFocusDownId(categoryItemRelativeLayout.getId());
             indexXcxBtn.setNextFocusDownId(categoryItemRelativeLayout.getId());
@@ -277,7 +277,7 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
             categoryItemRelativeLayout.setId(IdUtils.getCategoryOneViewId());
         }
 
-        if (size - 1 == __category_index) {
+        if (size - 1 == categoryIndex) {
             categoryItemRelativeLayout.setNextFocusDownId(category_one_default_id);
         }
         // Left points at the row itself, so pressing left keeps focus here.
@@ -315,7 +315,7 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
             }
         });
 
-        IconImgView item_category_1_icon = __category_item_1_view.findViewById(R.id.item_category_1_icon);
+        IconImgView item_category_1_icon = categoryItemView.findViewById(R.id.item_category_1_icon);
         // Rows with getFlag() use a built-in icon. Other rows download tvUrl, and a blank URL
         // leaves the icon unset.
         if (categoryInfo.getFlag()) {
@@ -326,7 +326,7 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
             }
         }
 
-        TextView item_category_1_name = __category_item_1_view.findViewById(R.id.item_category_1_name);
+        TextView item_category_1_name = categoryItemView.findViewById(R.id.item_category_1_name);
         item_category_1_name.setText(categoryInfo.getName());
 
         // Focus is posted because the row is attached by the caller after this returns. The row
@@ -350,7 +350,7 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
             }
         }
 
-        return __category_item_1_view;
+        return categoryItemView;
     }
 
 
@@ -365,14 +365,14 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
         viewsItemTwoList.clear();
         postCategoryItemRelativeLayout = null;
         category_list_2.removeAllViews();
-        int __category_index = 0;
+        int categoryIndex = 0;
         List<CategoryInfo> categoryInfos = categoryItemRelativeLayout.getCategoryInfo().getList();
         int size = categoryInfos.size();
         for (CategoryInfo categoryInfo : categoryInfos) {
             // Each child gets the parent row's ID as its left target.
-            View __category_item_2_view = categoryTwo(categoryInfo, size, __category_index, categoryItemRelativeLayout.getId());
-            category_list_2.addView(__category_item_2_view);
-            __category_index++;
+            View categoryItemView = categoryTwo(categoryInfo, size, categoryIndex, categoryItemRelativeLayout.getId());
+            category_list_2.addView(categoryItemView);
+            categoryIndex++;
         }
     }
 
@@ -382,24 +382,24 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
      * @param categoryInfo
      * @return
      */
-    private View categoryTwo(final CategoryInfo categoryInfo, int size, int __category_index, int parentId) {
+    private View categoryTwo(final CategoryInfo categoryInfo, int size, int categoryIndex, int parentId) {
         // Index 0 takes the fixed ID that first-level rows point right to, and the last row wraps
         // down to it. Right goes to the first goods cell, left back to the parent row.
-        View __category_item_2_view = LayoutInflater.from(this).inflate(R.layout.item_category_2, null);
-        TextView itemCategory2Name = __category_item_2_view.findViewById(R.id.item_category_2_name);
+        View categoryItemView = LayoutInflater.from(this).inflate(R.layout.item_category_2, null);
+        TextView itemCategory2Name = categoryItemView.findViewById(R.id.item_category_2_name);
         itemCategory2Name.setText(categoryInfo.getName());
-        final CategoryRelativeLayout categoryItemRelativeLayout = __category_item_2_view.findViewById(R.id.item_category_2_item);
+        final CategoryRelativeLayout categoryItemRelativeLayout = categoryItemView.findViewById(R.id.item_category_2_item);
         categoryItemRelativeLayout.setCategoryInfo(categoryInfo);
 
         viewsItemTwoList.add(categoryItemRelativeLayout);
 
-        if (__category_index == 0) {
+        if (categoryIndex == 0) {
             categoryItemRelativeLayout.setId(category_two_default_id);
         } else {
             categoryItemRelativeLayout.setId(IdUtils.getCategoryTwoViewId());
         }
 
-        if (size - 1 == __category_index) {
+        if (size - 1 == categoryIndex) {
             categoryItemRelativeLayout.setNextFocusDownId(category_two_default_id);
         }
 
@@ -453,7 +453,7 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
                     });
                 }
             } else {
-                if (__category_index == 0) {
+                if (categoryIndex == 0) {
                     openFlag = false;
                     openFirstFlag = false;
                     categoryItemRelativeLayout.post(new Runnable() {
@@ -466,11 +466,11 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
             }
         } else {
             // Later rebuilds mark the first row and load its goods without moving focus.
-            if (__category_index == 0) {
+            if (categoryIndex == 0) {
                 selectCategoryRelativeLayout(categoryItemRelativeLayout,false);
             }
         }
-        return __category_item_2_view;
+        return categoryItemView;
     }
 
     /**
@@ -517,9 +517,9 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
         this.pageNum = 1;
 
         //商品列表
-        __goods_info_index = 0;
-        __next_view = null;
-        __focus_next_view = null;
+        goodsCellCount = 0;
+        lastRowFirstView = null;
+        lastFocusedGoodsView = null;
         category_goods_list.removeAllViews();
         categoryTwoF(categoryItemRelativeLayout);
     }
@@ -600,27 +600,27 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
         List<GoodsInfo.Info> infoList = goodsInfo.getList();
         int size = infoList.size();
         if (size > 0) {
-            int __goodsInfoViewId = IdUtils.getGoodsInfoViewId();
-            int __goods_index = 0;
+            int goodsInfoViewId = IdUtils.getGoodsInfoViewId();
+            int goodsIndex = 0;
             for (GoodsInfo.Info info : infoList) {
-                View __goods_item_view = goodsItem(info, __goods_index);
-                if(this.pageNum == 1 && __goods_index == 0){
-                    __goods_item_view.setId(goods_info_default_id);
-                    indexShoppingBtn.setNextFocusDownId(__goods_item_view.getId());
-                    indexXcxBtn.setNextFocusDownId(__goods_item_view.getId());
-                    indexSettingBtn.setNextFocusDownId(__goods_item_view.getId());
+                View goodsItemView = goodsItem(info, goodsIndex);
+                if(this.pageNum == 1 && goodsIndex == 0){
+                    goodsItemView.setId(goods_info_default_id);
+                    indexShoppingBtn.setNextFocusDownId(goodsItemView.getId());
+                    indexXcxBtn.setNextFocusDownId(goodsItemView.getId());
+                    indexSettingBtn.setNextFocusDownId(goodsItemView.getId());
                 }else {
-                    __goods_item_view.setId(__goodsInfoViewId + __goods_index);
+                    goodsItemView.setId(goodsInfoViewId + goodsIndex);
                 }
 
                 // Every third cell counted across pages (0, 3, 6, ...) links left to the loaded
                 // row and is remembered. With 8 cells loaded and 4 more appended, it ends on cell
                 // 9.
-                if (__goods_info_index % 3 == 0) {
-                    __goods_item_view.setNextFocusLeftId(postCategoryItemRelativeLayout.getId());
-                    __next_view = __goods_item_view;
+                if (goodsCellCount % 3 == 0) {
+                    goodsItemView.setNextFocusLeftId(postCategoryItemRelativeLayout.getId());
+                    lastRowFirstView = goodsItemView;
                 }
-                __goods_info_index++;
+                goodsCellCount++;
 
                 // Repeated for every cell. This restores the right links that an empty page 1
                 // pointed back at the rows themselves.
@@ -628,12 +628,12 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
                     categoryRelativeLayout.setNextFocusRightId(goods_info_default_id);
                 }
 
-                __goods_item_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                goodsItemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus) {
                             v.setBackgroundResource(R.drawable.border_drawable);
-                            __focus_next_view = v;
+                            lastFocusedGoodsView = v;
 
                             //重置面包屑
                             resetCategoryTwoFocus(postCategoryItemRelativeLayout);
@@ -642,16 +642,16 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
                         }
                     }
                 });
-                category_goods_list.addView(__goods_item_view);
-                __goods_index++;
+                category_goods_list.addView(goodsItemView);
+                goodsIndex++;
             }
             // Only appended pages move focus into the grid. Page 1 leaves focus where selection
             // put it.
-            if (__next_view != null && this.pageNum != 1) {
-                __next_view.post(new Runnable() {
+            if (lastRowFirstView != null && this.pageNum != 1) {
+                lastRowFirstView.post(new Runnable() {
                     @Override
                     public void run() {
-                        __next_view.requestFocus();
+                        lastRowFirstView.requestFocus();
                     }
                 });
             }
@@ -677,8 +677,8 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
 
     }
 
-    View __next_view = null;
-    View __focus_next_view = null;
+    View lastRowFirstView = null;
+    View lastFocusedGoodsView = null;
 
     /**
      * Does nothing before the first goods response, or while no row is loaded (a first-level row
@@ -692,11 +692,11 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
 
         if (goodsInfo.getPageNumber() >= goodsInfo.getTotalPage()) {
             Toast.makeText(CategoryActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
-            if (__focus_next_view != null) {
-                __focus_next_view.post(new Runnable() {
+            if (lastFocusedGoodsView != null) {
+                lastFocusedGoodsView.post(new Runnable() {
                     @Override
                     public void run() {
-                        __focus_next_view.requestFocus();
+                        lastFocusedGoodsView.requestFocus();
                     }
                 });
             }
@@ -724,8 +724,8 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
         // The click passes the flags of the row loaded when the cell was made, the row these goods
         // belong to, to GoodsInfoActivity with the goods ID.
         final CategoryInfo loaded = postCategoryItemRelativeLayout.getCategoryInfo();
-        View __goods_item_view = LayoutInflater.from(this).inflate(R.layout.item_category_goods, null);
-        __goods_item_view.setOnClickListener(new View.OnClickListener() {
+        View goodsItemView = LayoutInflater.from(this).inflate(R.layout.item_category_goods, null);
+        goodsItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CategoryActivity.this, GoodsInfoActivity.class);
@@ -739,10 +739,10 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
             }
         });
 
-        ItemImgView category_goods_item_img = __goods_item_view.findViewById(R.id.category_goods_item_img);
+        ItemImgView category_goods_item_img = goodsItemView.findViewById(R.id.category_goods_item_img);
         category_goods_item_img.download(info.getShowUrl());
 
-        TextView category_goods_item_name = __goods_item_view.findViewById(R.id.category_goods_item_name);
+        TextView category_goods_item_name = goodsItemView.findViewById(R.id.category_goods_item_name);
         // Names of more than 12 characters become the first 12 plus "...". A 15-character name
         // shows 12 characters and the ellipsis, and exactly 12 is shown whole.
         if (info.getName().length() <= 12) {
@@ -751,11 +751,11 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.V
             category_goods_item_name.setText(info.getName().substring(0, 12) + "...");
         }
 
-        TextView category_goods_item_price = __goods_item_view.findViewById(R.id.category_goods_item_price);
+        TextView category_goods_item_price = goodsItemView.findViewById(R.id.category_goods_item_price);
         category_goods_item_price.setText("¥" + info.getMinPrice().toString());
 
 
-        return __goods_item_view;
+        return goodsItemView;
     }
 
     @Override
