@@ -103,14 +103,14 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
      * Id of the standard item marked as selected. It is compared with the view ids assigned as
      * base + index.
      */
-    int __goods_standard_view_id = 0;
+    int selectedStandardViewId = 0;
 
     List<RelativeLayout> listColor = new ArrayList<>();
     /**
      * Id of the color item marked as selected. 0 means none, and it is reset whenever the standard
      * changes.
      */
-    int __goods_color_view_id = 0;
+    int selectedColorViewId = 0;
 
     /**
      * The first color list after the details load must not take focus, because the first standard
@@ -122,7 +122,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
      * Index in goodsImages of the item shown in the large area. That item gets focus whenever the
      * list is rebuilt.
      */
-    int __mIndex = 0;
+    int shownImageIndex = 0;
 
     List<RelativeLayout> listRelativeLayout = new ArrayList<>();
 
@@ -166,8 +166,8 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         // A missing "id" extra gives 0.
         goodsInfoId = bundle.getInt("id");
 
-        LayoutInflater flater = LayoutInflater.from(this);
-        View v = flater.inflate(R.layout.activity_select_goods_dialog, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View v = inflater.inflate(R.layout.activity_select_goods_dialog, null);
         // The dialog is built once and shown or hidden on demand, so its item lists persist
         // between openings.
         mSelectGoodsDialog = new SelectGoodsDialog(this,v, R.style.selectGoodsDialog);
@@ -279,7 +279,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         // match items only by id, so every id must be distinct.
         int textViewId = IdUtils.getStandardTextViewId();
         for (int i = 0, j = goodsDetails.getGoodsStandards().size(); i < j; i++) {
-            GoodsDetails.GoodsStandard mItem = (GoodsDetails.GoodsStandard) goodsDetails.getGoodsStandards().get(i);
+            GoodsDetails.GoodsStandard mItem = goodsDetails.getGoodsStandards().get(i);
 
             View v = LayoutInflater.from(this).inflate(R.layout.item_standard,null);
 
@@ -303,11 +303,11 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
 
                             if(item.getId() == v.getId()){
                                 item.setBackgroundResource(R.drawable.dialog_border_btn_f);
-                                itemText.setTextColor(0xFFFFFFFF);
+                                itemText.setTextColor(Color.WHITE);
                             }else {
-                                if(item.getId() == __goods_standard_view_id){
+                                if(item.getId() == selectedStandardViewId){
                                     item.setBackgroundResource(R.drawable.dialog_select_goods_item_f);
-                                    itemText.setTextColor(0xFFFFFFFF);
+                                    itemText.setTextColor(Color.WHITE);
                                 }else {
                                     item.setBackgroundResource(R.drawable.dialog_select_goods_item);
                                     itemText.setTextColor(Color.parseColor("#4FA6FF"));
@@ -326,7 +326,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
                     // are requested. Colors belong to a standard, so the color choice and price
                     // are reset until a new color is picked.
                     replyGoodsColorView();
-                    __goods_standard_view_id = view.getId();
+                    selectedStandardViewId = view.getId();
 
                     replyGoodsStandardView();
 
@@ -336,7 +336,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
                     goodsStandardId = mItem.getId();
                     goodsColorId = 0;
 
-                    __goods_color_view_id = 0;
+                    selectedColorViewId = 0;
                 }
             });
 
@@ -344,7 +344,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
             // starts selected and takes focus once laid out.
             if(i == 0){
                 mRelativeLayout.setNextFocusLeftId(mRelativeLayout.getId());
-                __goods_standard_view_id = mRelativeLayout.getId();
+                selectedStandardViewId = mRelativeLayout.getId();
                 mRelativeLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -362,13 +362,13 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         // is selected, and addToCart keeps refusing.
         if(goodsDetails.getGoodsStandards().size() > 0){
             replyGoodsStandardView();
-            GoodsDetails.GoodsStandard standard = (GoodsDetails.GoodsStandard) goodsDetails.getGoodsStandards().get(0);
+            GoodsDetails.GoodsStandard standard = goodsDetails.getGoodsStandards().get(0);
             detailsPresenter.getGoodsColor(goodsInfoId, standard.getId());
             select_goods_dialog_price.setText("0.00");
             goodsStandardId = standard.getId();
             goodsColorId = 0;
 
-            __goods_color_view_id = 0;
+            selectedColorViewId = 0;
         }
     }
     /**
@@ -378,9 +378,9 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         for (RelativeLayout item: listStandard) {
             TextView itemText = item.findViewById(R.id.select_goods_dialog_standard_item_text);
             ImageView itemImage = item.findViewById(R.id.select_goods_dialog_standard_item_image);
-            if(item.getId() == __goods_standard_view_id){
+            if(item.getId() == selectedStandardViewId){
                 item.setBackgroundResource(R.drawable.dialog_select_goods_item_f);
-                itemText.setTextColor(0xFFFFFFFF);
+                itemText.setTextColor(Color.WHITE);
                 itemImage.setVisibility(View.VISIBLE);
             }else {
                 item.setBackgroundResource(R.drawable.dialog_select_goods_item);
@@ -418,13 +418,13 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
                             TextView itemText = item.findViewById(R.id.select_goods_dialog_color_item_text);
                             if(item.getId() == v.getId()){
                                 item.setBackgroundResource(R.drawable.dialog_border_btn_f);
-                                itemText.setTextColor(0xFFFFFFFF);
+                                itemText.setTextColor(Color.WHITE);
                                 // The price shown follows the focused color, not the selected one.
                                 select_goods_dialog_price.setText(goodsColor.getPrice().toString());
                             }else {
-                                if(item.getId() == __goods_color_view_id){
+                                if(item.getId() == selectedColorViewId){
                                     item.setBackgroundResource(R.drawable.dialog_select_goods_item_f);
-                                    itemText.setTextColor(0xFFFFFFFF);
+                                    itemText.setTextColor(Color.WHITE);
                                 }else {
                                     item.setBackgroundResource(R.drawable.dialog_select_goods_item);
                                     itemText.setTextColor(Color.parseColor("#4FA6FF"));
@@ -439,7 +439,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
                 @Override
                 public void onClick(View view) {
                     replyGoodsStandardView();
-                    __goods_color_view_id = view.getId();
+                    selectedColorViewId = view.getId();
                     replyGoodsColorView();
                     goodsColorId = goodsColor.getId();
                     // After a color is chosen, focus moves to OK, so the next confirm press adds
@@ -483,9 +483,9 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
         for (RelativeLayout item: listColor) {
             TextView itemText = item.findViewById(R.id.select_goods_dialog_color_item_text);
             ImageView itemImage = item.findViewById(R.id.select_goods_dialog_color_item_image);
-            if(item.getId() == __goods_color_view_id){
+            if(item.getId() == selectedColorViewId){
                 item.setBackgroundResource(R.drawable.dialog_select_goods_item_f);
-                itemText.setTextColor(0xFFFFFFFF);
+                itemText.setTextColor(Color.WHITE);
                 itemImage.setVisibility(View.VISIBLE);
             }else {
                 item.setBackgroundResource(R.drawable.dialog_select_goods_item);
@@ -588,14 +588,14 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
                     v.setBackgroundResource(R.drawable.border_goods_list_item);
                     // Refocusing the item already shown only re-enables focus on the strip. The
                     // video is not restarted.
-                    if(!isListPlayFlag && __mIndex == mIndex){
+                    if(!isListPlayFlag && shownImageIndex == mIndex){
                         for(RelativeLayout layout: listRelativeLayout) {
                             layout.setFocusable(true);
                         }
                         return;
                     }
                     isListPlayFlag = false;
-                    __mIndex = mIndex;
+                    shownImageIndex = mIndex;
                     selectFocusList(mItem,relativeLayout);
                     for (RelativeLayout layout: listRelativeLayout) {
                         layout.setFocusable(true);
@@ -608,7 +608,7 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
 
         // The current item takes focus after layout. If that item was skipped, nothing in the
         // strip requests focus here.
-        if(mIndex == __mIndex){
+        if(mIndex == shownImageIndex){
             relativeLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -684,10 +684,10 @@ public class GoodsInfoActivity extends BaseActivity implements DetailsContract.V
 
         }else {
             // The position is saved only if a video was still playing at the switch. It is stored
-            // under the last video's code, in milliseconds narrowed to int.
+            // under the last video's code, in milliseconds.
             if(goods_info_video.isPlaying()){
                 if(StringUtil.isNotBlank(currentPositionKey)) {
-                    playCurrentPosition.put(currentPositionKey, (int) goods_info_video.getCurrentPosition());
+                    playCurrentPosition.put(currentPositionKey, goods_info_video.getCurrentPosition());
                 }
                 goods_info_video.stopPlayback();
             }
