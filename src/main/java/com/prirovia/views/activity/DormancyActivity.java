@@ -81,7 +81,7 @@ public class DormancyActivity extends BaseActivity implements DormancyContract.V
      * Seconds left in the current countdown, taken from the ad period in milliseconds divided by
      * 1000.
      */
-    Integer __timer = DefaultConstant.DEFAULT_ADS_TIMES / 1000;
+    Integer secondsLeft = DefaultConstant.DEFAULT_ADS_TIMES / 1000;
 
     /**
      * Index of the next ad to post. The launching intent can set the starting value.
@@ -194,17 +194,17 @@ public class DormancyActivity extends BaseActivity implements DormancyContract.V
         // Stopping first keeps two timers from decrementing the same counter.
         onStopCountTimer();
 
-        __timer = time;
+        secondsLeft = time;
 
         mCountTimer = new Timer();
         mCountTimerTask = new TimerTask() {
             @Override
             public void run() {
-                if (__timer > 0){
-                    __timer --;
+                if (secondsLeft > 0){
+                    secondsLeft --;
                 }
                 Message msg = Message.obtain();
-                msg.obj = __timer;
+                msg.obj = secondsLeft;
                 msg.what = 100;
                 countHandler.sendMessage(msg);
             }
@@ -264,7 +264,7 @@ public class DormancyActivity extends BaseActivity implements DormancyContract.V
                             @Override
                             public void onPrepared(IMediaPlayer mp) {
                                 //设置执行时间
-                                onStartCountTimer((int)ijkMediaView.getDuration() / 1000 + 4);
+                                onStartCountTimer(ijkMediaView.getDuration() / 1000 + 4);
                                 ijkMediaView.start();
                                 if (goods_details_id == null || goods_details_id == 0) {
                                     goods_info_details.setVisibility(View.GONE);
