@@ -100,16 +100,16 @@ public class PrizeActivity extends BaseActivity implements View.OnFocusChangeLis
         // parentless, which the dialog's setContentView requires.
         View prize_view = inflater.inflate(R.layout.activity_prize_dialog, null);
         prizeDialog = new PrizeDialog(this, prize_view, R.style.selectGoodsDialog);
-        prize_dialog_bg = (RelativeLayout) prize_view.findViewById(R.id.prize_dialog_bg);
-        prize_name = (TextView) prize_view.findViewById(R.id.prize_name);
-        prize_btn = (ImageView) prize_view.findViewById(R.id.prize_btn);
+        prize_dialog_bg = prize_view.findViewById(R.id.prize_dialog_bg);
+        prize_name = prize_view.findViewById(R.id.prize_name);
+        prize_btn = prize_view.findViewById(R.id.prize_btn);
 
 
         // Both dialogs use the same selectGoodsDialog style, but each needs its own inflated view.
-        View prize_iamge_view = inflater.inflate(R.layout.activity_prize_image_dialog, null);
-        imagePrizeDialog = new PrizeDialog(this, prize_iamge_view, R.style.selectGoodsDialog);
-        prize_img = (PrizeImageView) prize_iamge_view.findViewById(R.id.prize_img);
-        prize_ag_btn = (ImageView) prize_iamge_view.findViewById(R.id.prize_ag_btn);
+        View prize_image_view = inflater.inflate(R.layout.activity_prize_image_dialog, null);
+        imagePrizeDialog = new PrizeDialog(this, prize_image_view, R.style.selectGoodsDialog);
+        prize_img = prize_image_view.findViewById(R.id.prize_img);
+        prize_ag_btn = prize_image_view.findViewById(R.id.prize_ag_btn);
     }
 
     /**
