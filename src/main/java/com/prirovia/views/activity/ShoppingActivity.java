@@ -77,7 +77,7 @@ public class ShoppingActivity extends BaseActivity implements ShoppingContract.V
         // its own.
         View contentView = LayoutInflater.from(this).inflate(R.layout.activity_shopping_dialog, null);
         shoppingDialog = new ShoppingDialog(this, contentView, R.style.selectGoodsDialog);
-        shopping_img = (OrderImageView)contentView.findViewById(R.id.shopping_img);
+        shopping_img = contentView.findViewById(R.id.shopping_img);
 
         // Reload the cart once the order dialog closes
         shoppingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -164,7 +164,7 @@ public class ShoppingActivity extends BaseActivity implements ShoppingContract.V
         BigDecimal totalNum = new BigDecimal("0");
         for(ShoppingData shoppingData:dataList) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_shopping, null);
-            ItemImgView shopping_item_goods_image = (ItemImgView) view.findViewById(R.id.shopping_item_goods_image);
+            ItemImgView shopping_item_goods_image = view.findViewById(R.id.shopping_item_goods_image);
             shopping_item_goods_image.download(shoppingData.getThumbUrl());
 
             ((TextView) view.findViewById(R.id.shopping_item_goods_name)).setText(shoppingData.getGoodsInfoName());
@@ -172,12 +172,12 @@ public class ShoppingActivity extends BaseActivity implements ShoppingContract.V
             ((TextView) view.findViewById(R.id.shopping_item_goods_standard)).setText(shoppingData.getGoodsStandardName());
             ((TextView) view.findViewById(R.id.shopping_item_goods_color)).setText(shoppingData.getGoodsColorName());
 
-            final TextView goodsInfoCount = (TextView) view.findViewById(R.id.shopping_item_goods_number);
+            final TextView goodsInfoCount = view.findViewById(R.id.shopping_item_goods_number);
             goodsInfoCount.setText(""+shoppingData.getBuyNum());
-            final TextView xj = (TextView) view.findViewById(R.id.shopping_item_goods_xj_price);
+            final TextView xj = view.findViewById(R.id.shopping_item_goods_xj_price);
             // Line subtotal, price × quantity, e.g. 12.50 × 3 = 37.50.
             xj.setText(shoppingData.getGoodsInfoPrice().multiply(new BigDecimal(shoppingData.getBuyNum())).toString());
-            RelativeLayout addBtn = (RelativeLayout) view.findViewById(R.id.shopping_item_add_btn);
+            RelativeLayout addBtn = view.findViewById(R.id.shopping_item_add_btn);
             addBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -199,7 +199,7 @@ public class ShoppingActivity extends BaseActivity implements ShoppingContract.V
                     }
                 }
             });
-            RelativeLayout subBtn = (RelativeLayout) view.findViewById(R.id.shopping_item_sub_btn);
+            RelativeLayout subBtn = view.findViewById(R.id.shopping_item_sub_btn);
             subBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -222,7 +222,7 @@ public class ShoppingActivity extends BaseActivity implements ShoppingContract.V
                 }
             });
 
-            LinearLayout delBtn = (LinearLayout) view.findViewById(R.id.shopping_del_btn);
+            LinearLayout delBtn = view.findViewById(R.id.shopping_del_btn);
             delBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
