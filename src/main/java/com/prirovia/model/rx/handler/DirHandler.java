@@ -33,8 +33,8 @@ public class DirHandler {
     private Context mContext;
     private USBHandler mUSBHandler = null;
     
-    private DirHandler(Context mContext, USBHandler usbHandler){
-        this.mContext = mContext;
+    private DirHandler(Context context, USBHandler usbHandler){
+        this.mContext = context;
         this.mUSBHandler = usbHandler;
     }
 
@@ -42,27 +42,27 @@ public class DirHandler {
      * Only the first call's context and USBHandler are kept. Arguments passed on later calls are
      * ignored.
      */
-    public static DirHandler getInstance(Context mContext, USBHandler usbHandler) {
+    public static DirHandler getInstance(Context context, USBHandler usbHandler) {
         if (mDirHandler == null) {
             synchronized (DirHandler.class) {
                 if (mDirHandler == null) {
-                    mDirHandler = new DirHandler(mContext, usbHandler);
+                    mDirHandler = new DirHandler(context, usbHandler);
                 }
             }
         }
         return mDirHandler;
     }
     
-    public void saveImageFile(InputStream pzImageInputStream, String cacheFileName){
-        saveCacheFile(null, CacheType.IMAGE, pzImageInputStream, cacheFileName);
+    public void saveImageFile(InputStream imageInputStream, String cacheFileName){
+        saveCacheFile(null, CacheType.IMAGE, imageInputStream, cacheFileName);
     }
     
     public InputStream getImageInputStream(String cacheFileName){
         return getCacheInputStream(null, CacheType.IMAGE, cacheFileName);
     }
     
-    public void saveVideoFile(InputStream pzVideoInputStream, String cacheFileName){
-        saveCacheFile(null, CacheType.VIDEO, pzVideoInputStream, cacheFileName);
+    public void saveVideoFile(InputStream videoInputStream, String cacheFileName){
+        saveCacheFile(null, CacheType.VIDEO, videoInputStream, cacheFileName);
     }
     
     /**
@@ -70,27 +70,26 @@ public class DirHandler {
      * returned once the file is already present.
      */
     public String getVideoFilePath(String cacheFileName){
-        boolean blFlag = isLocalCacheFileExist(CacheType.VIDEO, cacheFileName);
-        if(!blFlag){
+        if(!isLocalCacheFileExist(CacheType.VIDEO, cacheFileName)){
             return null;
         }
-        File fileWZVideo = getLocalCacheFileType(CacheType.VIDEO, cacheFileName);
+        File videoFile = getLocalCacheFileType(CacheType.VIDEO, cacheFileName);
         
-        return fileWZVideo.getAbsolutePath();
+        return videoFile.getAbsolutePath();
     }
     
     
     /**
      * A blank name writes nothing. A null usbFile selects the local disk.
      */
-    private void saveCacheFile(UsbFile usbFile, CacheType pzType, InputStream pzFileInputStream, String cacheFileName){
+    private void saveCacheFile(UsbFile usbFile, CacheType cacheType, InputStream inputStream, String cacheFileName){
         if(StringUtil.isBlank(cacheFileName)){
             return;
         }
         if(usbFile == null){
-            saveLocalCacheFile(pzType, pzFileInputStream, cacheFileName);
+            saveLocalCacheFile(cacheType, inputStream, cacheFileName);
         }else{
-            saveUsbCacheFile(usbFile, pzType, pzFileInputStream, cacheFileName);
+            saveUsbCacheFile(usbFile, cacheType, inputStream, cacheFileName);
         }
     }
     
@@ -98,10 +97,10 @@ public class DirHandler {
      * Maps a type to its folder. Only a null type yields null, since IMAGE and VIDEO are the only
      * enum values.
      */
-    private File getLocalCacheFileType(CacheType pzType, String cacheFileName){
-        if(CacheType.IMAGE.equals(pzType)){
+    private File getLocalCacheFileType(CacheType cacheType, String cacheFileName){
+        if(CacheType.IMAGE.equals(cacheType)){
             return new File(getDefaultBaseImageFile(), cacheFileName);
-        }else if(CacheType.VIDEO.equals(pzType)){
+        }else if(CacheType.VIDEO.equals(cacheType)){
             return new File(getDefaultBaseVideoFile(), cacheFileName);
         }
         return null;
@@ -112,21 +111,20 @@ public class DirHandler {
      * On completion or IOException, both the caller's input stream and the file stream are closed,
      * and a copy cut off by an IOException is deleted, so that it never counts as cached.
      */
-    private void saveLocalCacheFile(CacheType pzType, InputStream pzFileInputStream, String cacheFileName){
-        boolean blFlag = isLocalCacheFileExist(pzType, cacheFileName);
-        if(blFlag){
-            FileUtils.closeIO(pzFileInputStream);
+    private void saveLocalCacheFile(CacheType cacheType, InputStream inputStream, String cacheFileName){
+        if(isLocalCacheFileExist(cacheType, cacheFileName)){
+            FileUtils.closeIO(inputStream);
             return;
         }
-        File fileWzCache = getLocalCacheFileType(pzType, cacheFileName);
+        File cacheFile = getLocalCacheFileType(cacheType, cacheFileName);
         
         FileOutputStream fileOutputStream = null;
         boolean saved = false;
         try{
-            fileOutputStream = new FileOutputStream(FileUtils.createFile(fileWzCache));
+            fileOutputStream = new FileOutputStream(FileUtils.createFile(cacheFile));
             int n = 0;
             byte[] buffer = new byte[1024];
-            while((n=pzFileInputStream.read(buffer))!=-1){
+            while((n=inputStream.read(buffer))!=-1){
                 fileOutputStream.write(buffer, 0, n);
             }
             fileOutputStream.flush();
@@ -134,9 +132,9 @@ public class DirHandler {
         } catch (IOException e) {
             e.printStackTrace();
         } finally{
-            FileUtils.closeIO(pzFileInputStream, fileOutputStream);
+            FileUtils.closeIO(inputStream, fileOutputStream);
             if(!saved){
-                fileWzCache.delete();
+                cacheFile.delete();
             }
         }
     }
@@ -145,52 +143,51 @@ public class DirHandler {
      * Same contract as the local save, copying in 8 KiB chunks into meiwu/image or meiwu/video on
      * the USB device.
      */
-    private void saveUsbCacheFile(UsbFile usbFile, CacheType pzType, InputStream pzFileInputStream, String cacheFileName){
+    private void saveUsbCacheFile(UsbFile usbFile, CacheType cacheType, InputStream inputStream, String cacheFileName){
         if(usbFile == null){
             return;
         }
-        boolean blFlag = isUsbCacheFileExist(usbFile, pzType, cacheFileName);
-        if(blFlag){
+        if(isUsbCacheFileExist(usbFile, cacheType, cacheFileName)){
             return;
         }
         UsbFileOutputStream usbFileOutputStream = null;
         try{
-            UsbFile usbFileWZCache = getCacheUsbFile(usbFile, pzType);
-            if(usbFileWZCache == null){
+            UsbFile usbCacheDir = getCacheUsbFile(usbFile, cacheType);
+            if(usbCacheDir == null){
                 return;
             }
             
-            UsbFile newFile = usbFileWZCache.createFile(cacheFileName);
+            UsbFile newFile = usbCacheDir.createFile(cacheFileName);
             
             usbFileOutputStream = new UsbFileOutputStream(newFile);
             int n = 0;
             byte[] buf = new byte[8*1024];
-            while((n=pzFileInputStream.read(buf)) != -1){
+            while((n=inputStream.read(buf)) != -1){
                 usbFileOutputStream.write(buf, 0, n);
             }
             usbFileOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
         } finally{
-            FileUtils.closeIO(pzFileInputStream, usbFileOutputStream);
+            FileUtils.closeIO(inputStream, usbFileOutputStream);
         }
     }
     
     /**
      * usb存储卡中默认路径
      */
-    private UsbFile getCacheUsbFile(UsbFile usbFile, CacheType pzType){
+    private UsbFile getCacheUsbFile(UsbFile usbFile, CacheType cacheType){
         if(usbFile == null){
             return null;
         }
         try {
-            UsbFile[] usbFileZQwRoot = usbFile.listFiles();
+            UsbFile[] rootFiles = usbFile.listFiles();
             UsbFile usbFileRoot = null;
             boolean isExist = false;
-            for(UsbFile usbFileZq : usbFileZQwRoot){
-                if(DEFAULT_FILE_ROOT.equals(usbFileZq.getName())){
+            for(UsbFile child : rootFiles){
+                if(DEFAULT_FILE_ROOT.equals(child.getName())){
                     isExist = true;
-                    usbFileRoot = usbFileZq;
+                    usbFileRoot = child;
                     break;
                 }
             }
@@ -200,24 +197,24 @@ public class DirHandler {
             
             // This is reached with usbFileRoot set either way, because a missing root was created
             // just above.
-            UsbFile[] usbFileZQwType = usbFileRoot.listFiles();
+            UsbFile[] typeDirs = usbFileRoot.listFiles();
             isExist = false;
             UsbFile usbFileCache = null;
-            for(UsbFile usbFileZq : usbFileZQwType){
-                if(CacheType.IMAGE.equals(pzType) && DEFAULT_FILE_IMAGE.equals(usbFileZq.getName())){
+            for(UsbFile child : typeDirs){
+                if(CacheType.IMAGE.equals(cacheType) && DEFAULT_FILE_IMAGE.equals(child.getName())){
                     isExist = true;
-                    usbFileCache = usbFileZq;
+                    usbFileCache = child;
                     break;
-                }else if(CacheType.VIDEO.equals(pzType) && DEFAULT_FILE_VIDEO.equals(usbFileZq.getName())){
+                }else if(CacheType.VIDEO.equals(cacheType) && DEFAULT_FILE_VIDEO.equals(child.getName())){
                     isExist = true;
-                    usbFileCache = usbFileZq;
+                    usbFileCache = child;
                     break;
                 }
             }
             if(!isExist){
-                if(CacheType.IMAGE.equals(pzType)){
+                if(CacheType.IMAGE.equals(cacheType)){
                     usbFileCache = usbFileRoot.createDirectory(DEFAULT_FILE_IMAGE);
-                }else if(CacheType.VIDEO.equals(pzType)){
+                }else if(CacheType.VIDEO.equals(cacheType)){
                     usbFileCache = usbFileRoot.createDirectory(DEFAULT_FILE_VIDEO);
                 }
                 
@@ -232,11 +229,11 @@ public class DirHandler {
     /**
      * A null usbFile reads from the local disk cache, otherwise from the USB cache.
      */
-    private InputStream getCacheInputStream(UsbFile usbFile, CacheType pzType, String cacheFileName ){
+    private InputStream getCacheInputStream(UsbFile usbFile, CacheType cacheType, String cacheFileName ){
         if(usbFile == null){
-            return getLocalCacheInputStream(pzType, cacheFileName);
+            return getLocalCacheInputStream(cacheType, cacheFileName);
         }else{
-            return getUsbCacheInputStream(usbFile, pzType, cacheFileName);
+            return getUsbCacheInputStream(usbFile, cacheType, cacheFileName);
         }
     }
     
@@ -244,30 +241,28 @@ public class DirHandler {
      * Returns null for a blank name, a missing file, or a file that cannot be opened. The caller
      * owns and must close the returned stream.
      */
-    private InputStream getLocalCacheInputStream(CacheType pzType, String cacheFileName){
+    private InputStream getLocalCacheInputStream(CacheType cacheType, String cacheFileName){
         if(StringUtil.isBlank(cacheFileName)){
             return null;
         }
-        boolean blFlag = isLocalCacheFileExist(pzType, cacheFileName);
-        if(!blFlag){
+        if(!isLocalCacheFileExist(cacheType, cacheFileName)){
             return null;
         }
-        File fileWZCache = getLocalCacheFileType(pzType, cacheFileName);
-        InputStream ips = null;
+        File cacheFile = getLocalCacheFileType(cacheType, cacheFileName);
+        InputStream inputStream = null;
         try {
-            ips = new FileInputStream(fileWZCache);
+            inputStream = new FileInputStream(cacheFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return ips;
+        return inputStream;
     }
     
-    private InputStream getUsbCacheInputStream(UsbFile usbFile, CacheType pzType, String cacheFileName){
+    private InputStream getUsbCacheInputStream(UsbFile usbFile, CacheType cacheType, String cacheFileName){
         if(StringUtil.isBlank(cacheFileName)){
             return null;
         }
-        boolean blFlag = isUsbCacheFileExist(usbFile, pzType, cacheFileName);
-        if(!blFlag){
+        if(!isUsbCacheFileExist(usbFile, cacheType, cacheFileName)){
             return null;
         }
         // Never reached with null, since the existence check above already returns false for a
@@ -276,18 +271,18 @@ public class DirHandler {
             return null;
         }
         try {
-            UsbFile usbFileWZCache = getCacheUsbFile(usbFile, pzType);
-            if(usbFileWZCache == null){
+            UsbFile usbCacheDir = getCacheUsbFile(usbFile, cacheType);
+            if(usbCacheDir == null){
                 return null;
             }
             // The directory is listed again so the stream is opened on the matching UsbFile entry
             // itself.
-            UsbFile[] usbWZFiles = usbFileWZCache.listFiles();
+            UsbFile[] cacheFiles = usbCacheDir.listFiles();
             UsbFileInputStream usbFileInputStream = null;
-            if(usbWZFiles != null && usbWZFiles.length > 0){
-                for(UsbFile usbF : usbWZFiles){
-                    if(cacheFileName.equals(usbF.getName())){
-                        usbFileInputStream = new UsbFileInputStream(usbF);
+            if(cacheFiles != null && cacheFiles.length > 0){
+                for(UsbFile cachedFile : cacheFiles){
+                    if(cacheFileName.equals(cachedFile.getName())){
+                        usbFileInputStream = new UsbFileInputStream(cachedFile);
                         break;
                     }
                 }
@@ -299,11 +294,11 @@ public class DirHandler {
         return null;
     }
     
-    private boolean isFileExist(UsbFile usbFile, CacheType pzType, String cacheFileName){
+    private boolean isFileExist(UsbFile usbFile, CacheType cacheType, String cacheFileName){
         if(usbFile == null){
-            return isLocalCacheFileExist(pzType, cacheFileName);
+            return isLocalCacheFileExist(cacheType, cacheFileName);
         }else{
-            return isUsbCacheFileExist(usbFile, pzType, cacheFileName);
+            return isUsbCacheFileExist(usbFile, cacheType, cacheFileName);
         }
     }
     
@@ -311,19 +306,18 @@ public class DirHandler {
      * Only the file named inside the type folder is checked. The folder is created on demand
      * through getLocalCacheFileType.
      */
-    private boolean isLocalCacheFileExist(CacheType pzType, String cacheFileName){
+    private boolean isLocalCacheFileExist(CacheType cacheType, String cacheFileName){
         if(StringUtil.isBlank(cacheFileName)){
             return false;
         }
-        File fileWzCache = getLocalCacheFileType(pzType, cacheFileName);
-        boolean blFlag = FileUtils.isFileExist(fileWzCache);
-        if(blFlag){
+        File cacheFile = getLocalCacheFileType(cacheType, cacheFileName);
+        if(FileUtils.isFileExist(cacheFile)){
             return true;
         }
         return false;
     }
     
-    private boolean isUsbCacheFileExist(UsbFile usbFile, CacheType pzType, String cacheFileName){
+    private boolean isUsbCacheFileExist(UsbFile usbFile, CacheType cacheType, String cacheFileName){
         if(StringUtil.isBlank(cacheFileName)){
             return false;
         }
@@ -331,12 +325,12 @@ public class DirHandler {
             return false;
         }
         try {
-            UsbFile usbFileWZCache = getCacheUsbFile(usbFile, pzType);
-            UsbFile[] usbWZFiles = usbFileWZCache.listFiles();
+            UsbFile usbCacheDir = getCacheUsbFile(usbFile, cacheType);
+            UsbFile[] cacheFiles = usbCacheDir.listFiles();
             // An empty or null listing falls through to the final false.
-            if(usbWZFiles != null && usbWZFiles.length > 0){
-                for(UsbFile usbF : usbWZFiles){
-                    if(cacheFileName.equals(usbF.getName())){
+            if(cacheFiles != null && cacheFiles.length > 0){
+                for(UsbFile cachedFile : cacheFiles){
+                    if(cacheFileName.equals(cachedFile.getName())){
                         return true;
                     }
                 }
@@ -383,19 +377,19 @@ public class DirHandler {
     }
     
     private File getDefaultBaseVideoFile(){
-        File imageFile = new File(getDefaultBaseRoot(), DEFAULT_FILE_VIDEO);
-        if(!imageFile.exists()){
-            imageFile.mkdirs();
+        File videoFile = new File(getDefaultBaseRoot(), DEFAULT_FILE_VIDEO);
+        if(!videoFile.exists()){
+            videoFile.mkdirs();
         }
-        return  imageFile;
+        return  videoFile;
     }
     
     public File getDefaultBaseAppFile(){
-        File imageFile = new File(getDefaultBaseRoot(), DEFAULT_FILE_APP);
-        if(!imageFile.exists()){
-            imageFile.mkdirs();
+        File appFile = new File(getDefaultBaseRoot(), DEFAULT_FILE_APP);
+        if(!appFile.exists()){
+            appFile.mkdirs();
         }
-        return  imageFile;
+        return  appFile;
     }
     
     /**
@@ -403,11 +397,11 @@ public class DirHandler {
      * tree. getCacheSize() and clearCache() therefore do not cover it.
      */
     public File getDefaultBaseCacheFile(){
-        File imageFile = new File(mContext.getCacheDir(), DEFAULT_FILE_CACHE);
-        if(!imageFile.exists()){
-            imageFile.mkdirs();
+        File cacheFile = new File(mContext.getCacheDir(), DEFAULT_FILE_CACHE);
+        if(!cacheFile.exists()){
+            cacheFile.mkdirs();
         }
-        return  imageFile;
+        return  cacheFile;
     }
     
     /**
