@@ -33,19 +33,19 @@ public class CacheHandler {
 	/**
 	 * One value per entry, so every read and write uses index 0.
 	 */
-	private static final int DEFAULT_VALUCE_COUNT = 1;
+	private static final int DEFAULT_VALUE_COUNT = 1;
 	/**
 	 * DiskLruCache treats this as a byte limit, so about 5000 bytes, beyond which least recently
 	 * used entries are evicted.
 	 */
-	private static final long DEFAULT_MAX_COUNT = 5000L;
+	private static final long DEFAULT_MAX_SIZE = 5000L;
 	
 	private static Charset UTF_8 = Charset.forName("UTF-8");
 	
 	private CacheHandler(){}
 	
-	private CacheHandler(Context context, DirHandler diskFileHandler){
-	    cacheDir = diskFileHandler.getDefaultBaseCacheFile();
+	private CacheHandler(Context context, DirHandler dirHandler){
+	    cacheDir = dirHandler.getDefaultBaseCacheFile();
 	    // Passing the app version code means an upgrade makes DiskLruCache discard the stored
 	    // entries.
 	    appVersion = EquipmentUtil.getAppVersionCode(context);
@@ -58,16 +58,16 @@ public class CacheHandler {
 	
 	private synchronized DiskLruCache openCache() throws IOException {
 	    if(diskLruCache == null || diskLruCache.isClosed()){
-	        diskLruCache = DiskLruCache.open(cacheDir, appVersion, DEFAULT_VALUCE_COUNT, DEFAULT_MAX_COUNT);
+	        diskLruCache = DiskLruCache.open(cacheDir, appVersion, DEFAULT_VALUE_COUNT, DEFAULT_MAX_SIZE);
 	    }
 	    return diskLruCache;
 	}
 	
-	public static CacheHandler getSingle(Context context, DirHandler diskFileHandler){
+	public static CacheHandler getSingle(Context context, DirHandler dirHandler){
 	    if(mCacheHandler == null){
 	        synchronized (CacheHandler.class) {
 	            if(mCacheHandler == null){
-	                mCacheHandler = new CacheHandler(context, diskFileHandler);
+	                mCacheHandler = new CacheHandler(context, dirHandler);
 	            }
             }
 	    }
@@ -75,12 +75,12 @@ public class CacheHandler {
 	}
 	
 	/**
-	 * netUrl is used directly as the DiskLruCache key, so it must meet that library's key rules.
+	 * The key is passed to DiskLruCache as is, so it must meet that library's key rules.
 	 * Content is stored as UTF-8.
 	 */
-	public void set(String netUrl, String content){
+	public void set(String key, String content){
 	   try {
-		    DiskLruCache.Editor editor = openCache().edit(netUrl);
+		    DiskLruCache.Editor editor = openCache().edit(key);
 			OutputStream outputStream =  editor.newOutputStream(0);
 			outputStream.write(content.getBytes(UTF_8));
 			outputStream.close();
@@ -96,17 +96,17 @@ public class CacheHandler {
 	 * Returns null when no entry exists or reading fails. The bytes are decoded as UTF-8, matching
 	 * set().
 	 */
-	public String get(String netUrl){
+	public String get(String key){
 		try {
-		    DiskLruCache.Snapshot snapshot = openCache().get(netUrl);
+		    DiskLruCache.Snapshot snapshot = openCache().get(key);
 	        if(snapshot == null){
 	        	return null;
 	        }
 	    	InputStream inputStream = snapshot.getInputStream(0);
-	    	byte[] mBytes = readInputStream(inputStream);
-	    	inputStream.read(mBytes);
+	    	byte[] bytes = readInputStream(inputStream);
+	    	inputStream.read(bytes);
 	        inputStream.close();
-	        return new String(mBytes, UTF_8);
+	        return new String(bytes, UTF_8);
         } catch (IOException e) {
             Logger.e("获取缓存异常", e);
             return null;
@@ -116,9 +116,9 @@ public class CacheHandler {
 	/**
 	 * Removing a key that has no entry does nothing.
 	 */
-	public void remove(String netUrl){
+	public void remove(String key){
 		try {
-		    openCache().remove(netUrl);
+		    openCache().remove(key);
         } catch (IOException e) {
             Logger.e("删除缓存异常", e);
         }
@@ -130,15 +130,15 @@ public class CacheHandler {
 	private byte[] readInputStream(InputStream inStream) throws IOException  
     {    
         byte[] buffer = new byte[1024]; 
-        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();    
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();    
         int len;
         while( ( len = inStream.read(buffer) ) != -1 )
         {    
-        	outSteam.write(buffer, 0, len);    
+        	outStream.write(buffer, 0, len);    
         }     
-        outSteam.flush();     
-        outSteam.close();    
-        return outSteam.toByteArray();   
+        outStream.flush();     
+        outStream.close();    
+        return outStream.toByteArray();   
     }
 	
 	/**
