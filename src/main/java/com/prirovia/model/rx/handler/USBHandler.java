@@ -25,7 +25,7 @@ public class USBHandler {
      */
     public static final String ACTION_USB_PERMISSION = "com.prirovia.usbreadwriterdaemon.USB_PERMISSION";
 
-    private UsbMassStorageDevice[] mUsbMassStorageDevice = null; //usb存储设备
+    private UsbMassStorageDevice[] mUsbMassStorageDevices = null; //usb存储设备
 
     /**
      * Volatile so a root set or cleared on one thread is seen by readers on other threads.
@@ -50,17 +50,17 @@ public class USBHandler {
     //查找usb设备, 有权限则读取, 否则申请权限
     public void monitorUSB() {
         UsbManager usbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
-        mUsbMassStorageDevice = UsbMassStorageDevice.getMassStorageDevices(mContext);
+        mUsbMassStorageDevices = UsbMassStorageDevice.getMassStorageDevices(mContext);
 
         //申请usb权限后的广播
         PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
         // Only the first mass-storage device is used; with no device, nothing changes.
-        if (mUsbMassStorageDevice.length > 0) {
+        if (mUsbMassStorageDevices.length > 0) {
             //默认读取第一个USB
-            UsbMassStorageDevice usbDevice = mUsbMassStorageDevice[0];
-            UsbDevice device = usbDevice.getUsbDevice();
+            UsbMassStorageDevice massStorageDevice = mUsbMassStorageDevices[0];
+            UsbDevice device = massStorageDevice.getUsbDevice();
             if (usbManager.hasPermission(device)) {
-                readUsbMassStorageDevice(usbDevice);
+                readUsbMassStorageDevice(massStorageDevice);
             } else {
                 // The request is asynchronous, so mUsbFile is not set by this call.
                 usbManager.requestPermission(device, permissionIntent);
@@ -76,8 +76,7 @@ public class USBHandler {
             List<Partition> partitions = usbMassStorageDevice.getPartitions();
             // With no partition, the user is told and mUsbFile is left unchanged.
             if (partitions.size() <= 0) {
-                String str = "U盘必须AT32文件系统";
-                showToast(str);
+                showToast("U盘必须AT32文件系统");
                 return;
             }
 
@@ -93,7 +92,7 @@ public class USBHandler {
      * when no entry matches.
      */
     public UsbMassStorageDevice getUsbMassStorageDevice(UsbDevice usbDevice) {
-        for (UsbMassStorageDevice massStorageDevice : mUsbMassStorageDevice)
+        for (UsbMassStorageDevice massStorageDevice : mUsbMassStorageDevices)
             if (usbDevice.equals(massStorageDevice.getUsbDevice()))
                 return massStorageDevice;
         return null;
