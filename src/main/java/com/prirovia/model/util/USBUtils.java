@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class USBUtils {
-    public static List<USBEntity> getStoragePath(Context mContext) {
+    public static List<USBEntity> getStoragePath(Context context) {
         List<USBEntity> list = new ArrayList<>();
-        StorageManager mStorageManager = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
+        StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         try {
             Class<?> storageVolumeClazz = Class.forName("android.os.storage.StorageVolume");
-            Method getVolumeList = mStorageManager.getClass().getMethod("getVolumeList");
+            Method getVolumeList = storageManager.getClass().getMethod("getVolumeList");
             Method getPath = storageVolumeClazz.getMethod("getPath");
-            Object result = getVolumeList.invoke(mStorageManager);
+            Object result = getVolumeList.invoke(storageManager);
             final int len = Array.getLength(result);
             Method getUserLabel = storageVolumeClazz.getMethod("getUserLabel");
             for (int i = 0; i < len; i++) {

@@ -44,7 +44,7 @@ public class VersionUpdateUtils {
         if (versionName.trim().equals(EquipmentUtil.getAppVersionName(activity))) {
             return;
         }
-        final DirHandler mDirHandler = PriroViaApplication.getInstance().getDirHandler();
+        final DirHandler dirHandler = PriroViaApplication.getInstance().getDirHandler();
         new AlertDialog.Builder(activity)
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle(String.format("是否升级到%s版本？",versionName))
@@ -52,17 +52,17 @@ public class VersionUpdateUtils {
                 .setPositiveButton("升级", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String appPath = mDirHandler.getDefaultBaseAppFile().getAbsolutePath();
-                        File mFile = new File(appPath, versionName.trim());
-                        if (!mFile.exists()) {
-                            mFile.mkdirs();
+                        String appPath = dirHandler.getDefaultBaseAppFile().getAbsolutePath();
+                        File versionDir = new File(appPath, versionName.trim());
+                        if (!versionDir.exists()) {
+                            versionDir.mkdirs();
                         }
-                        String apkCacheDir = mFile.getAbsolutePath();
+                        String apkCacheDir = versionDir.getAbsolutePath();
                         String apkFileName = path.substring(path.lastIndexOf("/") + 1);
-                        File mApkFile = new File(apkCacheDir + File.separator + "unknown_version",
+                        File apkFile = new File(apkCacheDir + File.separator + "unknown_version",
                                 apkFileName);
-                        if(FileUtils.isFileExist(mApkFile)){
-                            _XUpdate.startInstallApk(activity,mApkFile);
+                        if(FileUtils.isFileExist(apkFile)){
+                            _XUpdate.startInstallApk(activity,apkFile);
                         }else{
                             XUpdate.newBuild(activity)
                                     .apkCacheDir(apkCacheDir)
