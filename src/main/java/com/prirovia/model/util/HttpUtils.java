@@ -21,9 +21,9 @@ public class HttpUtils {
      * 获取okhttp
      */
     public static OkHttpClient getOkHttpClient() {
-        return new OkHttpClient.Builder().connectTimeout(DefaultConstant.TIMEOUT.intValue(), TimeUnit.SECONDS)
-                .readTimeout(DefaultConstant.TIMEOUT.intValue(), TimeUnit.SECONDS)
-                .writeTimeout(DefaultConstant.TIMEOUT.intValue(), TimeUnit.SECONDS).build();
+        return new OkHttpClient.Builder().connectTimeout(DefaultConstant.TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DefaultConstant.TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DefaultConstant.TIMEOUT, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -33,9 +33,9 @@ public class HttpUtils {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return new OkHttpClient.Builder()
-                .connectTimeout(DefaultConstant.TIMEOUT.intValue(), TimeUnit.SECONDS)
-                .readTimeout(DefaultConstant.TIMEOUT.intValue(), TimeUnit.SECONDS)
-                .writeTimeout(DefaultConstant.TIMEOUT.intValue(), TimeUnit.SECONDS)
+                .connectTimeout(DefaultConstant.TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DefaultConstant.TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DefaultConstant.TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(new TokenInterceptor())
                 .addInterceptor(interceptor)
                 .build();
