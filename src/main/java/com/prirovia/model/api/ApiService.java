@@ -63,7 +63,7 @@ public interface ApiService {
 
     //大转盘扫码状态
     @GET("getScanStatus")
-    Observable<Response<Integer>> getScanStatus(@Query("voucher") String articleCode);
+    Observable<Response<Integer>> getScanStatus(@Query("voucher") String voucher);
 
     //购物车获取扫码图片
     @GET("shipping/orderImage")
