@@ -52,7 +52,7 @@ public class ItemImgView extends AppCompatImageView {
     /**
      * Corner radii as x,y pairs for the four corners, clockwise from top-left: 10 px each.
      */
-    private float[] rids = {10, 10, 10, 10, 10, 10, 10, 10};
+    private float[] radii = {10, 10, 10, 10, 10, 10, 10, 10};
 
     public ItemImgView(Context context) {
         super(context);
@@ -86,7 +86,7 @@ public class ItemImgView extends AppCompatImageView {
         RectF rect=new RectF(0, 0, w, h);
         // The path is rebuilt from the current size on every draw, so the rounding follows
         // resizes.
-        path.addRoundRect(rect, rids, Path.Direction.CW);
+        path.addRoundRect(rect, radii, Path.Direction.CW);
         // 画布裁剪
         canvas.clipPath(path);
         // Clipping before super.onDraw rounds the image corners. The loading text below is drawn

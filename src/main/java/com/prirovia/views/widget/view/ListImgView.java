@@ -58,7 +58,7 @@ public class ListImgView extends AppCompatImageView {
      * Corner radii as x,y pairs for each of the four corners, clockwise from top-left: 3 px each,
      * smaller than in ItemImgView.
      */
-    private float[] rids = {3, 3, 3, 3, 3, 3, 3, 3};
+    private float[] radii = {3, 3, 3, 3, 3, 3, 3, 3};
 
     public ListImgView(Context context) {
         super(context);
@@ -91,7 +91,7 @@ public class ListImgView extends AppCompatImageView {
         int h = this.getHeight();
         RectF rect = new RectF(0, 0, w, h);
         // The path is rebuilt from the current width and height on every draw.
-        path.addRoundRect(rect, rids, Path.Direction.CW);
+        path.addRoundRect(rect, radii, Path.Direction.CW);
         // 画布裁剪
         canvas.clipPath(path);
         // The clip must come before super.onDraw to round the image. The loading text is drawn

@@ -45,7 +45,7 @@ public class MainImgView extends AppCompatImageView {
     /**
      * Corner radii as x,y pairs for the four corners, clockwise from top-left: 15 px each.
      */
-    private float[] rids = {15, 15, 15, 15, 15, 15, 15, 15};
+    private float[] radii = {15, 15, 15, 15, 15, 15, 15, 15};
 
     /**
      * Counts download calls. A success carries its call's count in arg1, and the handler drops
@@ -73,7 +73,7 @@ public class MainImgView extends AppCompatImageView {
         int h = this.getHeight();
         RectF rect=new RectF(0, 0, w, h);
         // Rebuilt from the current size on every draw so the rounding tracks layout changes.
-        path.addRoundRect(rect, rids, Path.Direction.CW);
+        path.addRoundRect(rect, radii, Path.Direction.CW);
         // 画布裁剪
         canvas.clipPath(path);
         // 解决锯齿
