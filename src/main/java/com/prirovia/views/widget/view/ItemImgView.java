@@ -110,7 +110,7 @@ public class ItemImgView extends AppCompatImageView {
     }
 
     // 重新绘制
-    public void setPer(){
+    public void redraw(){
         // postInvalidate, so it may be called from any thread.
         postInvalidate();
     }
@@ -133,7 +133,7 @@ public class ItemImgView extends AppCompatImageView {
             }
             // Only a cache miss shows the loading text; a cached image is set with no text.
             isFinished = false;
-            setPer();
+            redraw();
             Request request = new Request.Builder().url(url).build();
             HttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override

@@ -116,7 +116,7 @@ public class ListImgView extends AppCompatImageView {
     }
 
     // 重新绘制
-    public void setPer(){
+    public void redraw(){
         // Uses postInvalidate so callers off the main thread can trigger a redraw.
         postInvalidate();
     }
@@ -142,7 +142,7 @@ public class ListImgView extends AppCompatImageView {
             // A cached image skips this, so the loading text appears only while a download is
             // pending.
             isFinished = false;
-            setPer();
+            redraw();
             Request request = new Request.Builder().url(url).build();
             HttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
