@@ -74,9 +74,9 @@ public class DealerImgView extends AppCompatImageView {
      */
     public void download(final String url) {
         try {
-            final DirHandler mDirHandler = PriroViaApplication.getInstance().getDirHandler();
+            final DirHandler dirHandler = PriroViaApplication.getInstance().getDirHandler();
             final String imageName = UrlUtils.getFileName(url);
-            InputStream img = mDirHandler.getImageInputStream(imageName);
+            InputStream img = dirHandler.getImageInputStream(imageName);
             if (img != null) {
                 setImageBitmap(BitmapFactory.decodeStream(img));
                 img.close();
@@ -93,8 +93,8 @@ public class DealerImgView extends AppCompatImageView {
                     // Only HTTP 200 is stored. Other codes and network failures leave the current
                     // image as it is.
                     if (response.code()==200){
-                        mDirHandler.saveImageFile(response.body().byteStream(), imageName);
-                        InputStream in = mDirHandler.getImageInputStream(imageName);
+                        dirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = dirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
                         message.obj = BitmapFactory.decodeStream(in);
                         FileUtils.closeIO(in);

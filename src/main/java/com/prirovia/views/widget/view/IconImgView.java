@@ -53,9 +53,9 @@ public class IconImgView extends AppCompatImageView {
         // Looks in the local image store first, keyed only by the file name taken from the URL.
         // Two URLs ending in the same name therefore share one file.
         try {
-            final DirHandler mDirHandler = PriroViaApplication.getInstance().getDirHandler();
+            final DirHandler dirHandler = PriroViaApplication.getInstance().getDirHandler();
             final String imageName = UrlUtils.getFileName(url);
-            InputStream img = mDirHandler.getImageInputStream(imageName);
+            InputStream img = dirHandler.getImageInputStream(imageName);
             if (img != null) {
                 setImageBitmap(BitmapFactory.decodeStream(img));
                 img.close();
@@ -72,8 +72,8 @@ public class IconImgView extends AppCompatImageView {
                     if (response.code() == 200){
                         // The bitmap is decoded from the stored copy rather than from the response
                         // stream that was handed to saveImageFile.
-                        mDirHandler.saveImageFile(response.body().byteStream(), imageName);
-                        InputStream in = mDirHandler.getImageInputStream(imageName);
+                        dirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = dirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
                         message.obj = BitmapFactory.decodeStream(in);
                         FileUtils.closeIO(in);

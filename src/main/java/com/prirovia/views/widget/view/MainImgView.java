@@ -88,11 +88,11 @@ public class MainImgView extends AppCompatImageView {
     public void download(final String url) {
         final int load = ++loads;
         try {
-            final DirHandler mDirHandler = PriroViaApplication.getInstance().getDirHandler();
+            final DirHandler dirHandler = PriroViaApplication.getInstance().getDirHandler();
             // Cache lookup is keyed only by the file name taken from the URL, so URLs ending in
             // the same name share one stored image.
             final String imageName = UrlUtils.getFileName(url);
-            InputStream img = mDirHandler.getImageInputStream(imageName);
+            InputStream img = dirHandler.getImageInputStream(imageName);
             if (img != null) {
                 setImageBitmap(BitmapFactory.decodeStream(img));
                 img.close();
@@ -112,8 +112,8 @@ public class MainImgView extends AppCompatImageView {
                     if (response.code() == 200){
                         // The image is stored first and then decoded from the stored copy, so the
                         // next call hits the cache.
-                        mDirHandler.saveImageFile(response.body().byteStream(), imageName);
-                        InputStream in = mDirHandler.getImageInputStream(imageName);
+                        dirHandler.saveImageFile(response.body().byteStream(), imageName);
+                        InputStream in = dirHandler.getImageInputStream(imageName);
                         Message message = Message.obtain();
                         message.obj = BitmapFactory.decodeStream(in);
                         FileUtils.closeIO(in);
