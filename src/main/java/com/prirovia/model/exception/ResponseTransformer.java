@@ -22,7 +22,7 @@ public class ResponseTransformer {
 
     private static final int SUCCESS = 200;
     private static final int TOKEN_INVALID = 401;
-    private static final int NETWORK_ERROR = 1002;
+    public static final int NETWORK_ERROR = 1002;
 
     /**
      * Set while a login screen that a 401 opened is not closed yet, so that the 401s of concurrent

@@ -29,6 +29,7 @@ import com.prirovia.model.base.BaseActivity;
 import com.prirovia.model.constant.DefaultConstant;
 import com.prirovia.model.entity.DealerInfo;
 import com.prirovia.model.exception.ApiException;
+import com.prirovia.model.exception.ResponseTransformer;
 import com.prirovia.model.util.AppManager;
 import com.prirovia.model.util.DownloadVideoUtil;
 import com.prirovia.model.util.FileUtils;
@@ -414,9 +415,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showOnFailure(ApiException apiException) {
-        // Only code 1002 gets a dialog; other failures show nothing. The dialog cannot be
+        // Only a network failure gets a dialog; other failures show nothing. The dialog cannot be
         // cancelled, so Retry is the only way out, and each new failure opens a fresh dialog.
-        if (1002 == apiException.getCode()) {
+        if (ResponseTransformer.NETWORK_ERROR == apiException.getCode()) {
             new AlertDialog.Builder(this).setIcon(R.mipmap.ic_launcher).setTitle("提示").setMessage("无法访问网络，请检查网络是否连接WIFI？").setPositiveButton("重试", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
