@@ -156,17 +156,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                             public void onNext(LoginResult loginResult) {
                                 // Polling stops before the token is stored and the main screen
                                 // opens, so no further request fires.
-                                if (loginResult.getStatus().intValue() == 200){
+                                if (loginResult.getStatus() == 200){
                                     stopLoginTask();
                                     mCacheHandler.set("token", loginResult.getToken());// 保存Token
                                     AppManager.getInstance().finishAllActivity();
                                     Intent intent = new Intent(that, MainActivity.class);
                                     startActivity(intent);// 跳转到首页
-                                } else if (loginResult.getStatus().intValue() == 1){
+                                } else if (loginResult.getStatus() == 1){
                                     stopLoginTask();
                                     showToast(loginResult.getMessage());
                                     doHandle();
-                                } else if (loginResult.getStatus().intValue() == 2){
+                                } else if (loginResult.getStatus() == 2){
                                     stopLoginTask();
                                     showToast("二维码已经失效，重新生成二维码");
                                     doHandle();

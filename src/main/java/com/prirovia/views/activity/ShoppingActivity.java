@@ -96,7 +96,7 @@ public class ShoppingActivity extends BaseActivity implements ShoppingContract.V
             public void onClick(View v) {
                 // The count is the number of cart lines set by showShoppingData and showBuyNum. An
                 // empty cart blocks ordering with a toast.
-                if((appData.getShoppingCount()).intValue() >0){
+                if(appData.getShoppingCount() >0){
                     shoppingPresenter.orderImage();
                 }else{
                     showToast("请选择商品加入购物车");
